@@ -1,7 +1,7 @@
 package com.gj.basemodule.api;
 
 import com.gj.basemodule.common.Consts;
-import com.gj.basemodule.AppResources;
+import com.gj.basemodule.R;
 
 import tv.zenlemex.core.util.ResUtils;
 
@@ -891,18 +891,18 @@ public class ApiUrls {
 
     // 取出完整地址的路径，拼接到M站服务器地址上
     public static String resolveMobileUrl(String fullUrl) {
-        // Whether fullUrl can be used at all is decided by okhttp3.v.g; only a non-null result
+        // Whether fullUrl can be used at all is decided by okhttp3.HttpUrl.parse; only a non-null result
         // lets the call go on.
-        okhttp3.v httpUrl = okhttp3.v.g(fullUrl);
+        okhttp3.HttpUrl httpUrl = okhttp3.HttpUrl.parse(fullUrl);
         // On null, the user sees the server_error toast and the caller gets null instead of a URL,
         // so every caller has to check the result before loading it.
         if (httpUrl == null) {
-            ResUtils.showToast(AppResources.string.server_error);
+            ResUtils.showToast(R.string.server_error);
             return null;
         }
-        // Only what l() returns is kept from fullUrl. The rest of fullUrl is dropped, and
+        // Only what encodedPath() returns is kept from fullUrl. The rest of fullUrl is dropped, and
         // BASE_M_URL_SERVER supplies the front.
-        String route = httpUrl.l();
+        String route = httpUrl.encodedPath();
         // Plain concatenation with no separator added: a route of "/mf/user/list" gives
         // BASE_M_URL_SERVER + "/mf/user/list".
         return Consts.BASE_M_URL_SERVER + route;

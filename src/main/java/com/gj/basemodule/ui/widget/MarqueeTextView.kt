@@ -76,7 +76,6 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
     }
 
     // Scrolls the text when it is wider than the view; otherwise runs the block right away or after lengthOfStay
-    @JvmOverloads
     fun startMarquee(marqueeBlock: (() -> Unit)? = null) {
         textWidth = measureTextWidth()
         if (textWidth <= width) {
@@ -97,7 +96,8 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
             animator!!.setFloatValues(0f, delta)
         }
         animator!!.duration = duration
-        // Runs the block when the scroll ends.
+        // Runs the block when the scroll ends; the reused animator drops the last run's listener.
+        animator!!.removeAllListeners()
         animator!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
