@@ -11,17 +11,15 @@ mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/
 # TEMPORARY: first-commit files whose gaps later issues fill; each issue removes its files from
 # this list, and the last one removes the list (and compiles src/main/java directly again).
 EXCLUDED="
-com/calridex/audiochat/onevone/viewmodel/TRTCCallingImpl.kt
 com/gj/basemodule/notice/VoiceRoomFloatUtil.kt
 com/gj/rong/activity/ChatSearchActivity.kt
-com/gj/rong/room
-com/gj/rong/viewmodel
+com/gj/rong/room/input
 com/gj/rong/widget
 com/zenlemex/chatapp/mine
-com/zenlemex/chatapp/model/ChatMainViewModel.kt
-com/zenlemex/chatapp/repository/VoiceRoomRepository.kt
 com/zenlemex/chatapp/utils/TaskUtilHelp.kt
-com/zenlemex/chatapp/voiceroom
+com/zenlemex/chatapp/voiceroom/VRSeatCpHutFragment.kt
+com/zenlemex/chatapp/voiceroom/VoiceRoomInfoFragment.kt
+com/zenlemex/chatapp/voiceroom/dialog
 com/zenlemex/chatapp/widgets
 com/zenlemex/login/activitys
 "
@@ -32,7 +30,7 @@ res_dirs=()
 packages="com.gj.basemodule:com.zenlemex.login:com.zenlemex.chatapp"
 unpack() { # $1 = list file, $2 = classes dir, $3 = collect res (1/0)
     [ -s "$1" ] || return 0
-    tr ':' '\n' < "$1" | while read -r aar; do
+    tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
         [ -n "$aar" ] || continue
         name=$(basename "$aar" .aar)
         dir="$T/aars/$name"

@@ -19,7 +19,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendServer {
 
@@ -41,10 +44,22 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Gson gson = new Gson();
+    /** Each request as "path {params}", in order. */
+    final List<String> log = new CopyOnWriteArrayList<>();
+    VoiceRoomRoutes voiceRooms;
 
     public BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        reset();
+    }
+
+    /** Starts over with fresh state. */
+    void reset() {
+        routes.clear();
+        log.clear();
+        voiceRooms = new VoiceRoomRoutes();
+        voiceRooms.register(this);
     }
 
     /** Starts a server on the port, or on a free one for 0. */
@@ -77,10 +92,17 @@ public class BackendServer {
         } else {
             try {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-                params.putAll(parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] body = read(exchange.getRequestBody());
+                if (type != null && type.startsWith("multipart/form-data")) {
+                    params.putAll(parseMultipart(body, type.substring(type.indexOf("boundary=") + 9)));
+                } else {
+                    params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+                }
+                log.add(exchange.getRequestURI().getPath() + " " + new TreeMap<>(params));
                 Object data = handler.handle(params);
                 envelope.put("code", 0);
-                envelope.put("message", "success");
+                envelope.put("message", "");
                 envelope.put("data", data);
             } catch (Failure failure) {
                 envelope.put("code", failure.code);
@@ -105,6 +127,23 @@ public class BackendServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return params;
+    }
+
+    /** A file part's value is its content, byte for byte as ISO-8859-1 text. */
+    private static Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> params = new HashMap<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (split < 0 || nameAt < 0 || nameAt > split) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(split + 4, part.length() - 2);
+            boolean file = part.substring(0, split).contains("filename=");
+            params.put(name, file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return params;
     }

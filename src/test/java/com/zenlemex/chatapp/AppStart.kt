@@ -42,7 +42,7 @@ class StartScreen {
         val activity = Robolectric.buildActivity(cls).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         println("Started ${cls.name}")
-        print(activity.window.decorView.findViewById(android.R.id.content), "")
+        print(activity.window.decorView.findViewById<View>(android.R.id.content), "")
     }
 
     private fun print(view: View, indent: String) {

@@ -48,9 +48,9 @@ class VRCPViewModel : BaseViewModel() {
         // fromCallable builds the request only when subscribed, with a fresh BaseRequest for each
         // subscription.
         Observable.fromCallable(callable)
-            .p(ProcessRelationRequestFunc(RequestMethod.POST))
+            .flatMap(ProcessRelationRequestFunc(RequestMethod.POST))
             .compose(ResponseTransformer(VRCPInfoBean::class.java))
-            .v(ProcessRelationResultFunc.instance)
+            .map(ProcessRelationResultFunc.instance)
             .compose(CommonTransformer())
             .doOnEach(RxLogger(NetConstants.VR_PROCESS_RELATION))
             .doOnSubscribe(object : Consumer<Disposable> {
@@ -79,9 +79,9 @@ class VRCPViewModel : BaseViewModel() {
         )
 
         Observable.fromCallable(callable)
-            .p(AddFriendRequestFunc(RequestMethod.POST))
+            .flatMap(AddFriendRequestFunc(RequestMethod.POST))
             .compose(ResponseTransformer(VRCPInfoBean::class.java))
-            .v(AddFriendResultFunc.instance)
+            .map(AddFriendResultFunc.instance)
             .compose(CommonTransformer())
             .doOnEach(RxLogger(NetConstants.VR_ADD_FRIEND))
             .doOnSubscribe(object : Consumer<Disposable> {
@@ -125,9 +125,9 @@ class VRCPViewModel : BaseViewModel() {
         )
 
         Observable.fromCallable(callable)
-            .p(AddFriendCheckRequestFunc(RequestMethod.POST))
+            .flatMap(AddFriendCheckRequestFunc(RequestMethod.POST))
             .compose(ResponseTransformer(VRCPInfoBean::class.java))
-            .v(AddFriendCheckResultFunc.instance)
+            .map(AddFriendCheckResultFunc.instance)
             .compose(CommonTransformer())
             .doOnEach(RxLogger(NetConstants.VR_ADD_FRIEND_CHECK))
             .doOnSubscribe(object : Consumer<Disposable> {
@@ -175,9 +175,9 @@ class VRCPViewModel : BaseViewModel() {
         )
 
         Observable.fromCallable(callable)
-            .p(RelationCardRequestFunc(RequestMethod.POST))
+            .flatMap(RelationCardRequestFunc(RequestMethod.POST))
             .compose(ResponseTransformer(VRCPInfoBean::class.java))
-            .v(RelationCardResultFunc.instance)
+            .map(RelationCardResultFunc.instance)
             .compose(CommonTransformer())
             .doOnEach(RxLogger(NetConstants.VR_GET_RELATION_CARD))
             .doOnSubscribe(object : Consumer<Disposable> {
@@ -213,9 +213,9 @@ class VRCPViewModel : BaseViewModel() {
         )
 
         Observable.fromCallable(callable)
-            .p(LivingVRListRequestFunc(RequestMethod.GET))
+            .flatMap(LivingVRListRequestFunc(RequestMethod.GET))
             .compose(ResponseTransformer(LivingVRListResponse::class.java))
-            .v(LivingVRListResultFunc.instance)
+            .map(LivingVRListResultFunc.instance)
             .compose(CommonTransformer())
             .doOnEach(RxLogger(NetConstants.VR_GET_LIVING_VOCAL_ROOM))
             .doOnSubscribe(object : Consumer<Disposable> {

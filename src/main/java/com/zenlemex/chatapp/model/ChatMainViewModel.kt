@@ -12,7 +12,7 @@ import com.calridex.audiochat.onevone.common.ChatCallManger
 import com.gj.basemodule.EnterVoiceRoomCheckEvent
 import com.gj.basemodule.base.BaseViewModel
 import com.gj.basemodule.common.AppConfig
-import com.gj.basemodule.net.NetConstants
+import com.gj.basemodule.api.NetConstants
 import com.gj.basemodule.rx.NetworkHandleSubscriber
 import com.zenlemex.chatapp.RequestMethod
 import com.zenlemex.chatapp.BaseRepository
@@ -244,8 +244,7 @@ class ChatMainViewModel : BaseViewModel() {
                     ).show()
                 }
             }
-            .a("需要获取您的录音权限，以正常使用聊天功能")
-            .P_()
+            .start()
     }
 
     /**
@@ -278,7 +277,7 @@ class ChatMainViewModel : BaseViewModel() {
     fun enterVR() {
         // Re-enters the room currently held by VoiceRoomManager with no room type, password or
         // invite.
-        VoiceRoomRepository.enterVR(VoiceRoomManager.getInstance().getRoomId())
+        VoiceRoomRepository.enterVR(VoiceRoomManager.instance.currentRoomId())
             .doOnSubscribe { disposables.add(it) }
             .subscribe(object : NetworkHandleSubscriber<Any>() {
                 override fun onNext(data: Any) {
@@ -308,7 +307,7 @@ class ChatMainViewModel : BaseViewModel() {
 
 
     fun canCreateRoom(callback: (Boolean, VRCheckBean?, ApiException?) -> Unit) {
-        VoiceRoomRepository.canCreateRoom()
+        VoiceRoomRepository.canCreateVR()
             .doOnSubscribe { disposables.add(it) }
             .subscribe(object : NetworkHandleSubscriber<VRCheckBean>() {
                 override fun onNext(data: VRCheckBean) {

@@ -37,7 +37,7 @@ object VoiceRoomRepository {
 
     fun getVRList(page: Int, type:Int) : Observable<VRListResponse> {
         return Observable.fromCallable<VRListRequest>(VRListCallable(page, type))
-            .p<String>(VRListRequestMapper)
+            .flatMap<String>(VRListRequestMapper)
             .compose<BaseResponse<VRListResponse>>(
                 ResponseParseTransformer<VRListResponse>(
                     VRListResponse::class.java
@@ -103,7 +103,7 @@ object VoiceRoomRepository {
      */
     public fun enterVR(logId: String, roomType: Int = 0, password: String? = null, inviteId: String? = null) : Observable<VRInfo> {
         return Observable.fromCallable<BaseRequest>(EnterRoomCallable(roomType, logId, inviteId, password))
-            .p<String>(EnterRoomRequestMapper)
+            .flatMap<String>(EnterRoomRequestMapper)
             .compose<BaseResponse<VRInfo>>(
                 ResponseParseTransformer<VRInfo>(
                     VRInfo::class.java
@@ -111,32 +111,33 @@ object VoiceRoomRepository {
             )
             .compose(BaseResponseTransformer<BaseResponse<VRInfo>>())
             .map<VRInfo>(EnterRoomMapper)
+            .doOnNext { VoiceRoomManager.enter(it) }
             .doOnEach(RxLogger("/vocalRoom/enter"))
     }
 
     public fun canCreateVR() : Observable<VRCheckBean> {
         return Observable.fromCallable<CanCreateRequest>(CanCreateCallable)
-            .p<String>(CanCreateRequestMapper)
+            .flatMap<String>(CanCreateRequestMapper)
             .compose<BaseResponse<VRCheckBean>>(
                 ResponseParseTransformer<VRCheckBean>(
                     VRCheckBean::class.java
                 )
             )
+            .compose(BaseResponseTransformer<BaseResponse<VRCheckBean>>())
             .map<VRCheckBean>(CanCreateMapper)
-            .compose(BaseResponseTransformer<VRCheckBean>())
             .doOnEach(RxLogger("/vocalRoom/canCreate"))
     }
 
     public fun createVR(cover:File?, name:String, theme:String, scene:Int = 0) : Observable<VRInfo> {
         return Observable.fromCallable(CreateVRCallable(cover, name, theme, scene))
-            .p<String>(CreateVRRequestMapper)
+            .flatMap<String>(CreateVRRequestMapper)
             .compose<BaseResponse<VRInfo>>(
                 ResponseParseTransformer<VRInfo>(
                     VRInfo::class.java
                 )
             )
+            .compose(BaseResponseTransformer<BaseResponse<VRInfo>>())
             .map<VRInfo>(CreateVRMapper)
-            .compose(BaseResponseTransformer<VRInfo>())
             .doOnEach(RxLogger("/vocalRoom/create"))
     }
 
@@ -154,7 +155,7 @@ object VoiceRoomRepository {
         }
 
         return Observable.fromCallable(VRUserListCallable(url, page, roomId, logId))
-            .p<String>(VRUserListRequestMapper)
+            .flatMap<String>(VRUserListRequestMapper)
             .compose<BaseResponse<VRUserListBean>>(
                 ResponseParseTransformer<VRUserListBean>(
                     VRUserListBean::class.java
@@ -178,7 +179,7 @@ object VoiceRoomRepository {
 
     public fun updateVRBG(background: File) : Observable<VRUpdateBGBean> {
         return Observable.fromCallable(UpdateBgCallable(background))
-                .p<String>(UpdateBgRequestMapper)
+                .flatMap<String>(UpdateBgRequestMapper)
                 .compose<BaseResponse<VRUpdateBGBean>>(
                     ResponseParseTransformer<VRUpdateBGBean>(
                         VRUpdateBGBean::class.java
@@ -202,7 +203,7 @@ object VoiceRoomRepository {
             request.pic = background
             // The room id is read when the callable runs at subscription, not when updateVRBG is
             // called, so it follows whichever room is current at that moment.
-            request.roomId = VoiceRoomManager.INSTANCE.getCurrentRoom().getRoomId()
+            request.roomId = VoiceRoomManager.instance.currentRoomId()
 
             return request
         }

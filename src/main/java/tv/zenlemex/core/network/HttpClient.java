@@ -2,19 +2,24 @@ package tv.zenlemex.core.network;
 
 import com.gj.basemodule.api.CookieInterceptor;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import tv.zenlemex.core.network.request.BaseRequest;
 
 /**
  * The app's one OkHttp client. A request goes out as GET (params in the query) or POST (params
- * as a form) and its body comes back as text.
+ * as a form, or with a file as multipart) and its body comes back as text.
  */
 public class HttpClient {
     private static final OkHttpClient client = new OkHttpClient.Builder()
@@ -41,6 +46,26 @@ public class HttpClient {
             builder.url(url.build());
         }
         return execute(builder.build());
+    }
+
+    /**
+     * Sends the request when subscribed.
+     */
+    public static Observable<String> observe(BaseRequest request, boolean post) {
+        return Observable.fromCallable(() -> send(request, post));
+    }
+
+    public static Observable<String> upload(BaseRequest request, String name, File file) {
+        return Observable.fromCallable(() -> {
+            MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> param : request.getParams().entrySet()) {
+                body.addFormDataPart(param.getKey(), param.getValue());
+            }
+            if (file != null) {
+                body.addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+            }
+            return execute(new Request.Builder().url(request.getUrl()).post(body.build()).build());
+        });
     }
 
     public static String execute(Request request) throws IOException {

@@ -1,0 +1,5 @@
+package com.gj.rong.model
+
+class LivingVRListResponse {
+    var list: List<LivingVRBean>? = null
+}

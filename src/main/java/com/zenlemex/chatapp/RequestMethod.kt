@@ -1,0 +1,5 @@
+package com.zenlemex.chatapp
+
+enum class RequestMethod {
+    GET, POST
+}

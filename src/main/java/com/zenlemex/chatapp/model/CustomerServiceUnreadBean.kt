@@ -1,0 +1,8 @@
+package com.zenlemex.chatapp.model
+
+/**
+ * Unread customer-service messages.
+ */
+class CustomerServiceUnreadBean {
+    var count: Int = 0
+}

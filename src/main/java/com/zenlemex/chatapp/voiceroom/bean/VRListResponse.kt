@@ -1,0 +1,6 @@
+package com.zenlemex.chatapp.voiceroom.bean
+
+/** One page of voice rooms. */
+class VRListResponse {
+    var list: List<VRInfo>? = null
+}

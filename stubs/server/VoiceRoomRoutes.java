@@ -1,0 +1,265 @@
+/*
+ * Part of the backend stand-in (see BackendServer): voice rooms, relations, follows and the main
+ * screen's data, kept in memory for the signed-in user ME.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class VoiceRoomRoutes {
+    static final String ME = "10001";
+    static final int NO_ROOM = 40401, NO_RELATION = 40402, WRONG_PASSWORD = 40301, DENIED = 40302, BALANCE_LOW = 50203;
+
+    static class User {
+        final String uid, nickname;
+        final int sex;
+        int balance = 1000;
+        final Set<String> follows = new LinkedHashSet<>();
+
+        User(String uid, String nickname, int sex) {
+            this.uid = uid;
+            this.nickname = nickname;
+            this.sex = sex;
+        }
+    }
+
+    static class Room {
+        final String roomId, ownerId;
+        String name, cover, bg, password;
+        int roomType;
+        final Set<String> online = new LinkedHashSet<>(), admins = new LinkedHashSet<>(),
+                black = new LinkedHashSet<>(), applies = new LinkedHashSet<>();
+        final String[] seats = new String[8];
+        final boolean[] micClosed = new boolean[8];
+
+        Room(String roomId, String ownerId, String name, int roomType) {
+            this.roomId = roomId;
+            this.ownerId = ownerId;
+            this.name = name;
+            this.roomType = roomType;
+        }
+    }
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, Room> rooms = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> relations = new LinkedHashMap<>();
+    final List<String> reports = new ArrayList<>();
+    String myRoom;
+    boolean micOpen, pushing;
+    int unread = 3, nextId = 3001;
+
+    VoiceRoomRoutes() {
+        for (String[] u : new String[][]{{ME, "我", "1"}, {"10002", "小红", "2"}, {"10003", "小明", "1"}, {"10004", "小兰", "2"}}) {
+            users.put(u[0], new User(u[0], u[1], Integer.parseInt(u[2])));
+        }
+        Room party = new Room("1001", "10002", "欢乐派对", 0);
+        party.online.add("10002");
+        party.seats[0] = "10002";
+        rooms.put(party.roomId, party);
+        Room hut = new Room("2001", "10003", "甜蜜小屋", 2);
+        hut.online.add("10003");
+        hut.seats[0] = "10003";
+        rooms.put(hut.roomId, hut);
+    }
+
+    void register(BackendServer server) {
+        server.route("/vocalRoom/list", p -> {
+            int type = intOf(p, "type");
+            List<Object> list = new ArrayList<>();
+            for (Room room : rooms.values()) {
+                if (type == 0 || room.roomType == type) list.add(room(room));
+            }
+            return map("list", page(list, intOf(p, "page"), 20));
+        });
+        server.route("/vocalRoom/enter", p -> enter(p, false));
+        server.route("/vocalRoom/enterCpRoom", p -> enter(p, true));
+        server.route("/vocalRoom/canCreate", p -> map("canCreate", ownRoom() == null));
+        server.route("/vocalRoom/create", p -> {
+            if (ownRoom() != null) throw new BackendServer.Failure(DENIED, "你已经创建过房间");
+            Room room = new Room(String.valueOf(nextId++), ME, p.get("name"), 0);
+            room.cover = p.containsKey("cover") ? "/upload/cover_" + room.roomId + ".jpg" : null;
+            rooms.put(room.roomId, room);
+            return room(room);
+        });
+        for (String path : new String[]{"onlineUsers", "micList", "adminList", "blackList", "applyMicList", "applyMicInfo"}) {
+            server.route("/vocalRoom/" + path, p -> {
+                Room room = room(p.getOrDefault("roomId", p.get("logId")));
+                List<Object> list = new ArrayList<>();
+                for (String uid : members(room, path)) list.add(user(uid, room));
+                return map("list", page(list, intOf(p, "page"), 20));
+            });
+        }
+        server.route("/vocalRoom/updateBg", p -> {
+            Room room = room(p.get("roomId"));
+            if (!ME.equals(room.ownerId)) throw new BackendServer.Failure(DENIED, "只有房主才能操作");
+            room.bg = "/upload/bg_" + room.roomId + "_" + p.getOrDefault("pic", "").length() + ".jpg";
+            return map("bgUrl", room.bg);
+        });
+        server.route("/vocalRoom/quit", p -> {
+            Room room = room(myRoom);
+            room.online.remove(ME);
+            for (int i = 0; i < room.seats.length; i++) if (ME.equals(room.seats[i])) room.seats[i] = null;
+            myRoom = null;
+            pushing = false;
+            return map("roomId", room.roomId);
+        });
+        server.route("/vocalRoom/startPush", p -> map("pushing", pushing = room(myRoom) != null));
+        server.route("/mf/chatRoom/changeMicStatus", p -> {
+            Room room = room(myRoom);
+            room.micClosed[intOf(p, "position") - 1] = intOf(p, "status") == 0;
+            return map("position", intOf(p, "position"), "status", intOf(p, "status"));
+        });
+        server.route("/vocalRoom/changeMic", p -> map("openMicrophone", micOpen = Boolean.parseBoolean(p.get("openMicrophone"))));
+        server.route("/vocalRoom/jumpCheck", p -> {
+            String roomId = p.get("roomId");
+            if (!rooms.containsKey(roomId) && intOf(p, "needRandom") == 1 && !rooms.isEmpty()) {
+                roomId = rooms.keySet().iterator().next();
+            }
+            return map("roomId", room(roomId).roomId);
+        });
+        server.route("/vocalRoom/finishRelationTask", p -> {
+            for (Map<String, Object> relation : relations.values()) {
+                if (p.get("cpUid").equals(relation.get("toUid")) || p.get("cpUid").equals(relation.get("fromUid"))) {
+                    relation.put("taskDone", true);
+                    return relation;
+                }
+            }
+            throw new BackendServer.Failure(NO_RELATION, "关系不存在");
+        });
+        server.route("/vocalRoom/addFriendCheck", p -> {
+            pay(intOf(p, "type"), false);
+            return map("type", intOf(p, "type"), "toUid", p.get("toUid"), "status", 0);
+        });
+        server.route("/vocalRoom/addFriend", p -> {
+            pay(intOf(p, "type"), true);
+            String id = String.valueOf(nextId++);
+            Map<String, Object> relation = map("relationId", id, "type", intOf(p, "type"), "fromUid", ME, "toUid", p.get("toUid"), "status", 0);
+            relations.put(id, relation);
+            return relation;
+        });
+        server.route("/vocalRoom/processRelation", p -> {
+            Map<String, Object> relation = relation(p.get("relationId"));
+            relation.put("status", intOf(p, "type"));
+            return relation;
+        });
+        server.route("/vocalRoom/getRelationCard", p -> {
+            Map<String, Object> relation = relation(p.get("relationId"));
+            if (p.containsKey("cpLevel")) relation.put("cpLevel", intOf(p, "cpLevel"));
+            return relation;
+        });
+        server.route("/vocalRoom/livingVocalRoom", p -> {
+            List<Object> list = new ArrayList<>();
+            for (Room room : rooms.values()) {
+                if (!room.online.isEmpty()) list.add(room(room));
+            }
+            return map("list", page(list, intOf(p, "page"), 10));
+        });
+        server.route("/customer/getUnreadMsgCount", p -> map("count", unread));
+        server.route("/customer/removeUnreadMsgCount", p -> map("count", unread = 0));
+        server.route("/mf/autoCall/start", p -> report("autoCall:" + p.get("toUid")));
+        server.route("/user/recallStat", p -> report("recall:" + p.get("uid")));
+        server.route("/mf/index/getPopupData", p -> {
+            List<Object> popups = new ArrayList<>();
+            for (Room room : rooms.values()) {
+                if (room.roomType == 2) popups.add(map("id", room.roomId, "title", room.name, "url", "/vocalRoom/" + room.roomId));
+            }
+            return map("popupData", popups);
+        });
+        server.route("/user/attention", p -> follow(p.get("attentionUid"), true));
+        server.route("/user/removeAttention", p -> follow(p.get("removeAttentionUid"), false));
+    }
+
+    private Object enter(Map<String, String> p, boolean cpRoom) throws BackendServer.Failure {
+        Room room = room(p.get("logId"));
+        if (cpRoom != (room.roomType == 2)) throw new BackendServer.Failure(NO_ROOM, "房间类型不符");
+        if (room.password != null && !room.password.equals(p.get("password")) && !ME.equals(room.ownerId)) {
+            throw new BackendServer.Failure(WRONG_PASSWORD, "房间密码错误");
+        }
+        if (room.black.contains(ME)) throw new BackendServer.Failure(DENIED, "你已被移出该房间");
+        if (myRoom != null && !myRoom.equals(room.roomId)) rooms.get(myRoom).online.remove(ME);
+        myRoom = room.roomId;
+        room.online.add(ME);
+        return room(room);
+    }
+
+    private void pay(int type, boolean take) throws BackendServer.Failure {
+        int price = type == 1 ? 1314 : 520;
+        User me = users.get(ME);
+        if (me.balance < price) throw new BackendServer.Failure(BALANCE_LOW, "余额不足");
+        if (take) me.balance -= price;
+    }
+
+    private Object follow(String uid, boolean follow) throws BackendServer.Failure {
+        if (!users.containsKey(uid)) throw new BackendServer.Failure(NO_ROOM, "用户不存在");
+        if (follow) users.get(ME).follows.add(uid); else users.get(ME).follows.remove(uid);
+        return map("uid", uid, "focusState", follow ? 1 : 0);
+    }
+
+    private Object report(String what) {
+        reports.add(what);
+        return map("count", reports.size());
+    }
+
+    private Set<String> members(Room room, String path) {
+        switch (path) {
+            case "micList":
+                Set<String> onMic = new LinkedHashSet<>();
+                for (String uid : room.seats) if (uid != null) onMic.add(uid);
+                return onMic;
+            case "adminList": return room.admins;
+            case "blackList": return room.black;
+            case "applyMicList": return room.applies;
+            case "applyMicInfo": return room.applies.contains(ME) ? Set.of(ME) : Set.of();
+            default: return room.online;
+        }
+    }
+
+    Room ownRoom() {
+        for (Room room : rooms.values()) if (ME.equals(room.ownerId)) return room;
+        return null;
+    }
+
+    Room room(String roomId) throws BackendServer.Failure {
+        Room room = roomId == null ? null : rooms.get(roomId);
+        if (room == null) throw new BackendServer.Failure(NO_ROOM, "房间不存在");
+        return room;
+    }
+
+    private Map<String, Object> relation(String relationId) throws BackendServer.Failure {
+        Map<String, Object> relation = relations.get(relationId);
+        if (relation == null) throw new BackendServer.Failure(NO_RELATION, "关系不存在");
+        return relation;
+    }
+
+    Map<String, Object> room(Room room) {
+        return map("roomId", room.roomId, "name", room.name, "cover", room.cover, "roomType", room.roomType, "ownerId", room.ownerId);
+    }
+
+    Map<String, Object> user(String uid, Room room) {
+        User user = users.get(uid);
+        int role = uid.equals(room.ownerId) ? 1 : room.admins.contains(uid) ? 2 : 3;
+        return map("userId", uid, "nickname", user.nickname, "headPic", "/avatar/" + uid + ".jpg", "gender", user.sex, "role", role,
+                "focusState", users.get(ME).follows.contains(uid) ? 1 : 0);
+    }
+
+    static int intOf(Map<String, String> p, String key) {
+        String value = p.get(key);
+        return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+    }
+
+    static List<Object> page(List<Object> all, int page, int size) {
+        return all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size));
+    }
+
+    static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+}
