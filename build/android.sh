@@ -15,13 +15,12 @@ com/gj/basemodule/notice/VoiceRoomFloatUtil.kt
 com/gj/rong/activity/ChatSearchActivity.kt
 com/gj/rong/room/input
 com/gj/rong/widget
-com/zenlemex/chatapp/mine
+com/zenlemex/chatapp/mine/RelationWallFragment.kt
 com/zenlemex/chatapp/utils/TaskUtilHelp.kt
 com/zenlemex/chatapp/voiceroom/VRSeatCpHutFragment.kt
 com/zenlemex/chatapp/voiceroom/VoiceRoomInfoFragment.kt
 com/zenlemex/chatapp/voiceroom/dialog
 com/zenlemex/chatapp/widgets
-com/zenlemex/login/activitys
 "
 rm -rf "$T/main-java" && cp -r src/main/java "$T/main-java"
 for f in $EXCLUDED; do rm -rf "$T/main-java/$f"; done

@@ -47,6 +47,7 @@ public class BackendServer {
     /** Each request as "path {params}", in order. */
     final List<String> log = new CopyOnWriteArrayList<>();
     VoiceRoomRoutes voiceRooms;
+    AccountRoutes accounts;
 
     public BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -60,6 +61,8 @@ public class BackendServer {
         log.clear();
         voiceRooms = new VoiceRoomRoutes();
         voiceRooms.register(this);
+        accounts = new AccountRoutes();
+        accounts.register(this);
     }
 
     /** Starts a server on the port, or on a free one for 0. */

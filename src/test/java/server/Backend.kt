@@ -33,6 +33,9 @@ object Backend {
         }
     }
 
+    /** The verify code last sent to the number for the scene. */
+    fun codeFor(scene: String, mobile: String): String? = server.accounts.codes["$scene:$mobile"]
+
     /** Runs the main looper until the condition holds (background tasks post their results there). */
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000

@@ -141,7 +141,7 @@ class SettingBindPhoneActivity : BaseMFragmentActivity() {
                 val bindTipsLayoutParams = bindTipsView.layoutParams as ConstraintLayout.LayoutParams
                 bindTipsLayoutParams.setMargins(
                     bindTipsLayoutParams.leftMargin,
-                    ResUtils.dp(10),
+                    ResUtils.dpToPx(10),
                     bindTipsLayoutParams.rightMargin,
                     bindTipsLayoutParams.bottomMargin
                 )

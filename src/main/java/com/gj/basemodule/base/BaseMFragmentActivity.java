@@ -1,0 +1,55 @@
+package com.gj.basemodule.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base screen: onCreate reads the intent, sets the layout, then runs initMembers, initTitle,
+ * initWidgets, setEventsListeners and initData in that order.
+ */
+public abstract class BaseMFragmentActivity extends AppCompatActivity {
+    protected final String TAG = getClass().getSimpleName();
+    protected Activity mActivity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+        parseIntentData();
+        setContentView(getLayoutRes());
+        initMembers();
+        initTitle();
+        initWidgets();
+        setEventsListeners();
+        initData(savedInstanceState);
+    }
+
+    protected abstract int getLayoutRes();
+
+    protected void parseIntentData() {
+    }
+
+    protected void initMembers() {
+    }
+
+    protected void initTitle() {
+    }
+
+    protected void initWidgets() {
+    }
+
+    protected void setEventsListeners() {
+    }
+
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Whether in-app notices and the voice room float window show on this screen.
+     */
+    protected boolean allowNotice() {
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package com.gj.basemodule.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.gj.basemodule.BaseApp;
+
+/**
+ * Settings kept on this device.
+ */
+public class AppLocalConfig {
+    private static AppLocalConfig instance;
+    private final SharedPreferences prefs;
+
+    private AppLocalConfig(Context context) {
+        prefs = context.getSharedPreferences("app_local", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppLocalConfig getInstance() {
+        if (instance == null) {
+            instance = new AppLocalConfig(BaseApp.mContext);
+        }
+        return instance;
+    }
+
+    /**
+     * The account the user last signed in with (a QQ or WeChat name).
+     */
+    public String getLoginAccount() {
+        return prefs.getString("loginAccount", null);
+    }
+}
