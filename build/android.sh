@@ -12,15 +12,14 @@ mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/
 # this list, and the last one removes the list (and compiles src/main/java directly again).
 EXCLUDED="
 com/gj/basemodule/notice/VoiceRoomFloatUtil.kt
-com/gj/rong/activity/ChatSearchActivity.kt
-com/gj/rong/room/input
-com/gj/rong/widget
 com/zenlemex/chatapp/mine/RelationWallFragment.kt
 com/zenlemex/chatapp/utils/TaskUtilHelp.kt
 com/zenlemex/chatapp/voiceroom/VRSeatCpHutFragment.kt
 com/zenlemex/chatapp/voiceroom/VoiceRoomInfoFragment.kt
 com/zenlemex/chatapp/voiceroom/dialog
-com/zenlemex/chatapp/widgets
+com/zenlemex/chatapp/widgets/CpHutEntryView.kt
+com/zenlemex/chatapp/widgets/InfoCpView.kt
+com/zenlemex/chatapp/widgets/SeatCpHutView.kt
 "
 rm -rf "$T/main-java" && cp -r src/main/java "$T/main-java"
 for f in $EXCLUDED; do rm -rf "$T/main-java/$f"; done

@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.dreamtobe.kpswitch.b.c_2
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 
 import com.gj.basemodule.base.BaseMFragmentActivity
 import com.gj.basemodule.db.model.IMUserInfo
@@ -100,7 +100,7 @@ open class ChatSearchActivity : BaseMFragmentActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable<Long>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
-                    c_2.a(findViewById<EditText>(Ids.etInput))
+                    KeyboardUtil.showKeyboard(findViewById<EditText>(Ids.etInput))
                 }
     }
 

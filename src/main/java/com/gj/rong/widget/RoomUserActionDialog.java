@@ -206,7 +206,7 @@ public class RoomUserActionDialog {
             int height = (int) (50f * density + 0.5f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             // The 1 dp top margin leaves a gap between rows.
-            params.topMargin = ResUtils.dp2px(1);
+            params.topMargin = ResUtils.dpToPx(1);
             itemLayout.setLayoutParams(params);
             itemLayout.setOnClickListener(v -> onItemClick(listener, strItem, v));
             contentLayout.addView(itemLayout);

@@ -26,7 +26,11 @@ import com.gj.rong.room.message.SimpleUserInfo;
 import com.gj.rong.utils.JumpHelper;
 import com.milian.jiaoyouba.R;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +53,7 @@ public class TopMsgFloat extends FrameLayout {
     private ImageView wealthView;
     private ImageView patriarchIcon;
 
-    private io.reactivex.a.c_2 disposable;
+    private Disposable disposable;
 
     private SimpleUserInfo userInfo;
     private long showStartTime;
@@ -122,8 +126,8 @@ public class TopMsgFloat extends FrameLayout {
 
         // The expiry clock restarts with each bound message.
         showStartTime = System.currentTimeMillis();
-        if (disposable != null && !disposable.X_()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
         if (extra.user != null) {
@@ -164,16 +168,16 @@ public class TopMsgFloat extends FrameLayout {
             }
         }
         // Jump links in the content call jumpToMessage when tapped.
-        CharSequence text = AtUserInputHelper.instance.parse(extra.msgInfo.content, extra.msgInfo.jumps, contentView,
+        CharSequence text = AtUserInputHelper.INSTANCE.parse(extra.msgInfo.content, extra.msgInfo.jumps, contentView,
                 ResUtils.getColor(R.color.rong_verify_top), true, TopMsgFloat::jumpToMessage);
         contentView.setText(EmojiHelper.parse(text));
 
         // The success and error callbacks both end in dismiss(), so the next message is requested
         // either way.
-        disposable = z.c(showTime, TimeUnit.SECONDS, io.reactivex.schedulers.b_2.b())
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .a((io.reactivex.functions.f<Long>) s -> onTick(extra, s),
-                        (io.reactivex.functions.f<Throwable>) th -> onError(extra, th));
+        disposable = Observable.timer(showTime, TimeUnit.SECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) s -> onTick(extra, s),
+                        (Consumer<Throwable>) th -> onError(extra, th));
 
         Glide.with(ResUtils.getContext()).load(extra.user.familyFrame).into(familyFrameView);
         Glide.with(ResUtils.getContext()).load(extra.user.familyMedal).into(familyMedalView);
@@ -218,8 +222,8 @@ public class TopMsgFloat extends FrameLayout {
      * setNextMsgListener is called again.
      */
     public void reset() {
-        if (disposable != null && !disposable.X_()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         userInfo = null;
         nextMsgListener = null;

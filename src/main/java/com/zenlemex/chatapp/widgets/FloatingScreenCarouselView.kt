@@ -101,7 +101,7 @@ class FloatingScreenCarouselView @JvmOverloads constructor(
             MarqueeSizeHelper(tvContent, ResUtils.dpToPx(29), ResUtils.dpToPx(29)),
             JumpClickListener()
         )
-        tvContent.setOffset(0f)
+        tvContent.offset = 0f
 
         // The view is moved past the right edge before it becomes visible, so it never shows at
         // its final spot before sliding in. If width is still 0, there is no offset and no visible

@@ -36,7 +36,7 @@ public class ResUtils {
     public static boolean isFastClick(long... ms) {
         long now = SystemClock.elapsedRealtime();
         long since = now - lastClickTime;
-        if (since >= 0 && since < (ms.length > 0 ? ms[0] : 500)) {
+        if (since > 0 && since < (ms.length > 0 ? ms[0] : 500)) {
             return true;
         }
         lastClickTime = now;

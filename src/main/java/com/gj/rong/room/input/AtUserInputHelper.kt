@@ -227,9 +227,9 @@ object AtUserInputHelper : AtHelper {
         while (matcher3.find()) {
             endPos.add(MatchRange(matcher3.start(0), matcher3.end(0)))
         }
-        // Only at tags are stripped here, and no HTML is parsed.
+        // The tags are stripped here, and no HTML is parsed.
         val span = if (ignoreTag) {
-            SpannableString(mNewContent.replace("<at>", "").replace("</at>", ""))
+            SpannableString(mNewContent.replace("<at>", "").replace("</at>", "").replace("<jump>", "").replace("</jump>", ""))
         } else {
             HtmlUtils.fromHtml(
                 ResUtils.getContext(),

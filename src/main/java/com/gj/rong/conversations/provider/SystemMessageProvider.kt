@@ -1,0 +1,9 @@
+package com.gj.rong.conversations.provider
+
+/**
+ * The system notices conversation.
+ */
+object SystemMessageProvider {
+    @JvmStatic
+    fun getUid() = "900001"
+}

@@ -1,0 +1,8 @@
+package com.gj.rong.model;
+
+/**
+ * A chat room banner page.
+ */
+public class ChatActivityInfo {
+    public String imageUrl;
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for SmartRefreshLayout's load-more listener (see SmartRefreshLayout).
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+    void onLoadmore(RefreshLayout refreshLayout);
+}
