@@ -11,15 +11,10 @@ mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/
 # TEMPORARY: first-commit files whose gaps later issues fill; each issue removes its files from
 # this list, and the last one removes the list (and compiles src/main/java directly again).
 EXCLUDED="
-com/gj/basemodule/notice/VoiceRoomFloatUtil.kt
 com/zenlemex/chatapp/mine/RelationWallFragment.kt
 com/zenlemex/chatapp/utils/TaskUtilHelp.kt
-com/zenlemex/chatapp/voiceroom/VRSeatCpHutFragment.kt
-com/zenlemex/chatapp/voiceroom/VoiceRoomInfoFragment.kt
-com/zenlemex/chatapp/voiceroom/dialog
+com/zenlemex/chatapp/voiceroom/dialog/CpBellInviteDialog.kt
 com/zenlemex/chatapp/widgets/CpHutEntryView.kt
-com/zenlemex/chatapp/widgets/InfoCpView.kt
-com/zenlemex/chatapp/widgets/SeatCpHutView.kt
 "
 rm -rf "$T/main-java" && cp -r src/main/java "$T/main-java"
 for f in $EXCLUDED; do rm -rf "$T/main-java/$f"; done

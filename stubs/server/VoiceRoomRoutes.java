@@ -31,7 +31,8 @@ public class VoiceRoomRoutes {
 
     static class Room {
         final String roomId, ownerId;
-        String name, cover, bg, password;
+        String name, cover, bg, password, cpDays;
+        Map<String, Object> effect;
         int roomType;
         final Set<String> online = new LinkedHashSet<>(), admins = new LinkedHashSet<>(),
                 black = new LinkedHashSet<>(), applies = new LinkedHashSet<>();
@@ -50,7 +51,12 @@ public class VoiceRoomRoutes {
     final Map<String, Room> rooms = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> relations = new LinkedHashMap<>();
     final List<String> reports = new ArrayList<>();
+    static final List<Map<String, Object>> GIFTS = List.of(
+            map("id", "1", "name", "玫瑰", "price", 1), map("id", "579", "name", "告白气球", "price", 520, "banner", true),
+            map("id", "601", "name", "CP戒指", "price", 1314, "isCp", true), map("id", "602", "name", "闺蜜手链", "price", 520, "isBestie", true),
+            map("id", "603", "name", "挚友徽章", "price", 520, "isMate", true));
     String myRoom;
+    long inviteEnd;
     boolean micOpen, pushing;
     int unread = 3, nextId = 3001;
 
@@ -65,6 +71,8 @@ public class VoiceRoomRoutes {
         Room hut = new Room("2001", "10003", "甜蜜小屋", 2);
         hut.online.add("10003");
         hut.seats[0] = "10003";
+        hut.cpDays = "12";
+        hut.effect = map("image", "/effect/cp_2.png", "androidEffect", "/effect/cp_2.svga", "relation", "甜蜜CP", "relationIcon", "/effect/cp_icon.png");
         rooms.put(hut.roomId, hut);
     }
 
@@ -87,7 +95,18 @@ public class VoiceRoomRoutes {
             rooms.put(room.roomId, room);
             return room(room);
         });
-        for (String path : new String[]{"onlineUsers", "micList", "adminList", "blackList", "applyMicList", "applyMicInfo"}) {
+        server.route("/vocalRoom/micList", p -> {
+            Room room = room(p.getOrDefault("roomId", p.get("logId")));
+            List<Object> seats = new ArrayList<>();
+            for (int i = 0; i < room.seats.length; i++) {
+                Map<String, Object> seat = room.seats[i] == null ? map("uid", "", "userId", "") : user(room.seats[i], room);
+                seat.put("position", i + 1);
+                seat.put("muteStatus", room.micClosed[i] ? 1 : 0);
+                seats.add(seat);
+            }
+            return map("list", seats);
+        });
+        for (String path : new String[]{"onlineUsers", "adminList", "blackList", "applyMicList", "applyMicInfo"}) {
             server.route("/vocalRoom/" + path, p -> {
                 Room room = room(p.getOrDefault("roomId", p.get("logId")));
                 List<Object> list = new ArrayList<>();
@@ -114,6 +133,51 @@ public class VoiceRoomRoutes {
             Room room = room(myRoom);
             room.micClosed[intOf(p, "position") - 1] = intOf(p, "status") == 0;
             return map("position", intOf(p, "position"), "status", intOf(p, "status"));
+        });
+        server.route("/vocalRoom/setPassword", p -> {
+            Room room = ownedRoom(p.get("roomId"));
+            if (!p.getOrDefault("password", "").matches("\\d{4}")) throw new BackendServer.Failure(DENIED, "请输入4位密码");
+            room.password = p.get("password");
+            return room(room);
+        });
+        server.route("/vocalRoom/cancelPassword", p -> {
+            Room room = ownedRoom(p.get("roomId"));
+            room.password = null;
+            return room(room);
+        });
+        server.route("/vocalRoom/invite", p -> {
+            Room room = room(myRoom);
+            long now = System.currentTimeMillis() / 1000;
+            if (inviteEnd > now) throw new BackendServer.Failure(DENIED, "邀约太频繁，请稍后再试");
+            int invited = 0;
+            for (User user : users.values()) {
+                if (String.valueOf(user.sex).equals(p.get("sex")) && !room.online.contains(user.uid)) invited++;
+            }
+            inviteEnd = now + 60;
+            return map("inviteCountdown", inviteEnd, "invited", invited);
+        });
+        server.route("/vocalRoom/giftList", p -> map("list", GIFTS));
+        server.route("/User/GetMyInfoByColumn", p -> map(p.getOrDefault("column", "coin"), users.get(ME).balance));
+        server.route("/vocalRoom/sendGift", p -> {
+            room(p.get("roomId"));
+            Map<String, Object> gift = null;
+            for (Map<String, Object> g : GIFTS) if (g.get("id").equals(p.get("giftId"))) gift = g;
+            if (gift == null || !users.containsKey(p.get("toUid"))) throw new BackendServer.Failure(NO_ROOM, "礼物或用户不存在");
+            int cost = (Integer) gift.get("price") * Math.max(1, intOf(p, "num"));
+            User me = users.get(ME);
+            if (me.balance < cost) throw new BackendServer.Failure(BALANCE_LOW, "余额不足");
+            me.balance -= cost;
+            return map("coin", me.balance);
+        });
+        server.route("/vocalRoom/cpSpace", p -> {
+            for (Map<String, Object> relation : relations.values()) {
+                if (Integer.valueOf(1).equals(relation.get("type")) && Integer.valueOf(1).equals(relation.get("status"))
+                        && (p.get("uid").equals(relation.get("fromUid")) || p.get("uid").equals(relation.get("toUid")))) {
+                    String cp = p.get("uid").equals(relation.get("fromUid")) ? (String) relation.get("toUid") : (String) relation.get("fromUid");
+                    return map("nickname", users.get(cp).nickname, "days", 1);
+                }
+            }
+            throw new BackendServer.Failure(NO_RELATION, "TA还没有CP");
         });
         server.route("/vocalRoom/changeMic", p -> map("openMicrophone", micOpen = Boolean.parseBoolean(p.get("openMicrophone"))));
         server.route("/vocalRoom/jumpCheck", p -> {
@@ -208,10 +272,6 @@ public class VoiceRoomRoutes {
 
     private Set<String> members(Room room, String path) {
         switch (path) {
-            case "micList":
-                Set<String> onMic = new LinkedHashSet<>();
-                for (String uid : room.seats) if (uid != null) onMic.add(uid);
-                return onMic;
             case "adminList": return room.admins;
             case "blackList": return room.black;
             case "applyMicList": return room.applies;
@@ -238,13 +298,22 @@ public class VoiceRoomRoutes {
     }
 
     Map<String, Object> room(Room room) {
-        return map("roomId", room.roomId, "name", room.name, "cover", room.cover, "roomType", room.roomType, "ownerId", room.ownerId);
+        return map("roomId", room.roomId, "name", room.name, "cover", room.cover, "roomType", room.roomType, "ownerId", room.ownerId,
+                "myRole", ME.equals(room.ownerId) ? 1 : room.admins.contains(ME) ? 2 : 3, "password", room.password,
+                "effect", room.effect, "cpDays", room.cpDays);
+    }
+
+    private Room ownedRoom(String roomId) throws BackendServer.Failure {
+        Room room = room(roomId);
+        if (!ME.equals(room.ownerId)) throw new BackendServer.Failure(DENIED, "只有房主才能操作");
+        return room;
     }
 
     Map<String, Object> user(String uid, Room room) {
         User user = users.get(uid);
         int role = uid.equals(room.ownerId) ? 1 : room.admins.contains(uid) ? 2 : 3;
-        return map("userId", uid, "nickname", user.nickname, "headPic", "/avatar/" + uid + ".jpg", "gender", user.sex, "role", role,
+        return map("userId", uid, "uid", uid, "nickname", user.nickname, "headPic", "/avatar/" + uid + ".jpg",
+                "avatar", "/avatar/" + uid + ".jpg", "gender", user.sex, "role", role,
                 "focusState", users.get(ME).follows.contains(uid) ? 1 : 0);
     }
 

@@ -33,6 +33,19 @@ object Backend {
         }
     }
 
+    /** Adds CP hut id owned by owner, with the users on its seats in order. */
+    fun hut(id: String, owner: String, password: String?, vararg seated: String) {
+        server.voiceRooms.rooms[id] = VoiceRoomRoutes.Room(id, owner, "小屋 $id", 2).apply {
+            this.password = password
+            seated.forEachIndexed { i, uid -> seats[i] = uid.ifEmpty { null }; if (uid.isNotEmpty()) online.add(uid) }
+        }
+    }
+
+    /** Closes the mic of the room's seat. */
+    fun closeMic(id: String, position: Int) {
+        server.voiceRooms.rooms[id]!!.micClosed[position - 1] = true
+    }
+
     /** The verify code last sent to the number for the scene. */
     fun codeFor(scene: String, mobile: String): String? = server.accounts.codes["$scene:$mobile"]
 

@@ -19,5 +19,12 @@ object AppIds {
         @JvmField val tvBindStatus = R.id.tvBindStatus
         @JvmField val tvBindPhone = R.id.tvBindPhone
         @JvmField val ivBindArrow = R.id.ivBindArrow
+        @JvmField val seatCpHut = R.id.seatCpHut
+        @JvmField val seatCpHut1 = R.id.seatCpHut1
+        @JvmField val titleEffect = R.id.titleEffect
+        @JvmField val tvTime = R.id.tvTime
+        @JvmField val ivLock = R.id.ivLock
+        @JvmField val effect = R.id.effect
+        @JvmField val tvRelation = R.id.tvRelation
     }
 }

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.gj.basemodule.EnterVoiceRoomCheckEvent
 import com.gj.basemodule.RoomEvent
+import com.gj.basemodule.base.BaseMFragmentActivity
 import com.gj.rong.room.RoomChatActivity
 import com.milian.jiaoyouba.R
 import com.zenlemex.chatapp.event.InviteEvent
@@ -19,13 +19,13 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * The launcher screen: loads the start-up data and enters or leaves voice rooms on the app's events.
  */
-class ChatMainActivity : AppCompatActivity() {
+class ChatMainActivity : BaseMFragmentActivity() {
 
     val viewModel: ChatMainViewModel by lazy { ViewModelProvider(this).get(ChatMainViewModel::class.java) }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_chat_main)
+    override fun getLayoutRes() = R.layout.activity_chat_main
+
+    override fun initData(savedInstanceState: Bundle?) {
         // Registered while the screen exists, so events from screens above it still arrive.
         EventBus.getDefault().register(this)
         viewModel.popupData.observe(this) { popups ->
@@ -57,7 +57,10 @@ class ChatMainActivity : AppCompatActivity() {
     @Subscribe
     fun onRoomEvent(event: RoomEvent) {
         if (event.action == 1) {
-            viewModel.quitVoiceRoom { VoiceRoomManager.quit() }
+            viewModel.quitVoiceRoom {
+                VoiceRoomManager.quit()
+                (ChatApp.getActivityRef().get() as? BaseMFragmentActivity)?.refreshFloatView()
+            }
         }
     }
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gj.basemodule.notice.VoiceRoomFloatUtil;
+
 /**
  * Base screen: onCreate reads the intent, sets the layout, then runs initMembers, initTitle,
  * initWidgets, setEventsListeners and initData in that order.
@@ -12,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseMFragmentActivity extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
     protected Activity mActivity;
+    private VoiceRoomFloatUtil.VoiceRoomFloatView floatView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,11 +22,34 @@ public abstract class BaseMFragmentActivity extends AppCompatActivity {
         mActivity = this;
         parseIntentData();
         setContentView(getLayoutRes());
+        if (allowNotice()) {
+            floatView = new VoiceRoomFloatUtil.VoiceRoomFloatView(this);
+        }
         initMembers();
         initTitle();
         initWidgets();
         setEventsListeners();
         initData(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshFloatView();
+    }
+
+    /**
+     * Shows the voice room float window while the user is in a room away from its screen.
+     */
+    public void refreshFloatView() {
+        if (floatView == null) {
+            return;
+        }
+        if (VoiceRoomFloatUtil.INSTANCE.isVoiceRoom() && VoiceRoomFloatUtil.INSTANCE.isShowingWindow()) {
+            floatView.showFloatView();
+        } else {
+            floatView.hideFloatView();
+        }
     }
 
     protected abstract int getLayoutRes();

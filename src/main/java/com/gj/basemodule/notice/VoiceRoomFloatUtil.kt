@@ -43,11 +43,11 @@ object VoiceRoomFloatUtil {
             field = value
         }
     // 贴边后的位置
-    private var dockX:Float = 0f
-    private var dockY:Float = 0f
+    internal var dockX:Float = 0f
+    internal var dockY:Float = 0f
     // 初始位置
-    private var initX:Float = 0f
-    private var initY:Float = 0f
+    internal var initX:Float = 0f
+    internal var initY:Float = 0f
 
     class VoiceRoomFloatView(activity: FragmentActivity) : LifecycleObserver {
 

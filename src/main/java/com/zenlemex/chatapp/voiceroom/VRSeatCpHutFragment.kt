@@ -15,8 +15,8 @@ import com.gj.basemodule.utils.SpanUtils
 import com.gj.effect.GJEffectAvatarView
 import com.gj.rong.event.VoiceRoomCpSeatKineticEvent
 import com.gj.rong.event.VoiceRoomPasswordChangeEvent
-import com.gj.rong.model.VoiceRoomSeat
-import com.zenlemex.chatapp.AppIds.id as Ids
+import com.gj.rong.model.WheatInfoBean
+import com.zenlemex.chatapp.AppIds.Ids
 import com.zenlemex.chatapp.voiceroom.dialog.CpHutPasswordDialog
 import com.zenlemex.chatapp.voiceroom.dialog.VRActiveScoreDialog
 import com.zenlemex.chatapp.widgets.SeatCpHutView
@@ -33,19 +33,19 @@ class VRSeatCpHutFragment : VRWheatPositionFragment() {
     private val seatCpHuts: MutableList<SeatCpHutView> = arrayListOf()
 
     private val cpViewClickListener = object : SeatCpHutView.OnClickListener {
-        override fun onAvatarClick(mWheat: VoiceRoomSeat?) {
+        override fun onAvatarClick(mWheat: WheatInfoBean?) {
             VRActiveScoreDialog().show(childFragmentManager, null)
         }
 
-        override fun onActiveClick(mWheat: VoiceRoomSeat?) {
+        override fun onActiveClick(mWheat: WheatInfoBean?) {
             mWheat?.let {
                 // An empty uid means nobody holds the seat. The toast differs for the owner and
                 // for everyone else.
-                if (it.uid().isEmpty()) {
+                if (it.uid.isEmpty()) {
                     ResUtils.showToast(if (VoiceRoomManager.isOwner()) R.string.remind_cp_to_go_to_the_microphone else R.string.cp_hut_host_go_up)
                     return
                 }
-                listener?.onUserClick(mWheat.uid())
+                listener?.onUserClick(mWheat.uid)
             }
         }
     }
@@ -60,7 +60,7 @@ class VRSeatCpHutFragment : VRWheatPositionFragment() {
             add(requireView().findViewById(Ids.seatCpHut1))
         }
 
-        seatCpHuts.forEach { it.setOnClickListener(cpViewClickListener) }
+        seatCpHuts.forEach { it.onClickListener = cpViewClickListener }
         requireView().findViewById<GJEffectAvatarView>(Ids.titleEffect).apply {
             this.setImageViewScaleType(3)
         }

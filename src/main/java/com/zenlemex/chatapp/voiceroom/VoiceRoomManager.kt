@@ -1,5 +1,7 @@
 package com.zenlemex.chatapp.voiceroom
 
+import com.gj.basemodule.notice.VoiceRoomFloatUtil
+import com.gj.rong.model.WheatInfoBean
 import com.zenlemex.chatapp.voiceroom.bean.VRInfo
 
 /**
@@ -11,15 +13,42 @@ object VoiceRoomManager {
 
     private var room: VRInfo? = null
 
+    /**
+     * The seats in order: index i is seat position i + 1.
+     */
+    var seatList: List<WheatInfoBean> = emptyList()
+
+    /**
+     * When (epoch seconds) this user may invite again.
+     */
+    var inviteCountdown: Long? = null
+
     fun enter(info: VRInfo) {
         room = info
+        VoiceRoomFloatUtil.isVoiceRoom = true
+        VoiceRoomFloatUtil.role = info.myRole
+        VoiceRoomFloatUtil.roomType = info.roomType
+        VoiceRoomFloatUtil.cover = info.cover ?: ""
     }
 
     fun quit() {
         room = null
+        seatList = emptyList()
+        VoiceRoomFloatUtil.isVoiceRoom = false
+        VoiceRoomFloatUtil.isShowingWindow = false
     }
 
     fun isInRoom(): Boolean = room != null
 
     fun currentRoomId(): String = room?.roomId ?: ""
+
+    fun roomInfo(): VRInfo = room ?: VRInfo()
+
+    fun getMyRole(): Int = roomInfo().myRole
+
+    fun isOwner(): Boolean = getMyRole() == 1
+
+    fun isSuperManager(): Boolean = roomInfo().superManager
+
+    fun isLocked(): Boolean = !roomInfo().password.isNullOrEmpty()
 }

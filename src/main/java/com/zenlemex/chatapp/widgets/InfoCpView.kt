@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.efeizao.calridex.common.clickWithTrigger
 import com.gj.basemodule.EnterVoiceRoomCheckEvent
 import com.gj.basemodule.common.WebConstants
-import com.gj.basemodule.imageloader.ImageLoader
+import com.gj.basemodule.image.ImageLoader
 import com.gj.basemodule.model.VRFriendInfoBean
 import com.gj.basemodule.ui.widget.CornerImageView
 import com.zenlemex.chatapp.R

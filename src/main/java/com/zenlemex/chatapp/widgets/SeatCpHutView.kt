@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import com.efeizao.calridex.common.clickWithTrigger
 import com.gj.basemodule.common.AppConfig
-import com.gj.basemodule.d.ImageLoader
+import com.gj.basemodule.image.ImageLoader
 import com.gj.effect.GJEffectAvatarView
 import com.gj.rong.model.WheatInfoBean
 import com.milian.jiaoyouba.R
@@ -126,7 +126,7 @@ class SeatCpHutView @JvmOverloads constructor(
     }
 
     interface OnClickListener {
-        fun onAcatarClick(data: WheatInfoBean?)
+        fun onAvatarClick(data: WheatInfoBean?)
         fun onActiveClick(data: WheatInfoBean?)
     }
 }

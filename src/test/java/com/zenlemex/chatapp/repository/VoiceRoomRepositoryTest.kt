@@ -49,8 +49,8 @@ class VoiceRoomRepositoryTest {
             VoiceRoomRepository.getVRUserList(type, 0, "1001", "1001").blockingFirst()
             assertTrue(Backend.log.last().startsWith("/vocalRoom/$path "))
         }
-        val onMic = VoiceRoomRepository.getVRUserList(2, 0, "1001", "1001").blockingFirst().list!!
-        assertEquals(listOf("10002" to 1), onMic.map { it.userId to it.role })
+        val seats = VoiceRoomRepository.getVRUserList(2, 0, "1001", "1001").blockingFirst().list!!
+        assertEquals(listOf("10002" to 1) + List(7) { "" to 3 }, seats.map { it.userId to it.role })
     }
 
     @Test

@@ -49,7 +49,7 @@ class VoiceRoomAnnounceDialog(context: Context, res: Int = R.style.base_dialog) 
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                tvNameCount.text = ResUtils.getFormatString(
+                tvNameCount.text = ResUtils.formatString(
                     R.string.et_length,
                     editable?.length ?: 0,
                     300
@@ -62,11 +62,11 @@ class VoiceRoomAnnounceDialog(context: Context, res: Int = R.style.base_dialog) 
             }
         })
 
-        ResUtils.setClickListener(btnCancel) {
+        ResUtils.setOnClickListener(btnCancel) {
             dismiss()
         }
 
-        ResUtils.setClickListener(btnConfirm) {
+        ResUtils.setOnClickListener(btnConfirm) {
             // Confirm does not dismiss the dialog; the caller's saveBlock decides what happens
             // next.
             if (saveBlock != null) {

@@ -1,0 +1,10 @@
+package com.gj.basemodule.model
+
+/**
+ * A friend shown on a user card.
+ */
+class VRFriendInfoBean {
+    var uid: String = ""
+    var nickname: String? = null
+    var headPic: String? = null
+}
