@@ -8,20 +8,9 @@ T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aars"
 
-# TEMPORARY: first-commit files whose gaps later issues fill; each issue removes its files from
-# this list, and the last one removes the list (and compiles src/main/java directly again).
-EXCLUDED="
-com/zenlemex/chatapp/mine/RelationWallFragment.kt
-com/zenlemex/chatapp/utils/TaskUtilHelp.kt
-com/zenlemex/chatapp/voiceroom/dialog/CpBellInviteDialog.kt
-com/zenlemex/chatapp/widgets/CpHutEntryView.kt
-"
-rm -rf "$T/main-java" && cp -r src/main/java "$T/main-java"
-for f in $EXCLUDED; do rm -rf "$T/main-java/$f"; done
-
 res_dirs=()
 packages="com.gj.basemodule:com.zenlemex.login:com.zenlemex.chatapp"
-unpack() { # $1 = list file, $2 = classes dir, $3 = collect res (1/0)
+unpack() { # $1 = list file, $2 = classes dir
     [ -s "$1" ] || return 0
     tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
         [ -n "$aar" ] || continue

@@ -55,6 +55,8 @@ public class VoiceRoomRoutes {
             map("id", "1", "name", "玫瑰", "price", 1), map("id", "579", "name", "告白气球", "price", 520, "banner", true),
             map("id", "601", "name", "CP戒指", "price", 1314, "isCp", true), map("id", "602", "name", "闺蜜手链", "price", 520, "isBestie", true),
             map("id", "603", "name", "挚友徽章", "price", 520, "isMate", true));
+    /** CP bell invites to ME by id: 0 pending, 1 accepted, 2 refused. */
+    final Map<String, Integer> invites = new HashMap<>();
     String myRoom;
     long inviteEnd;
     boolean micOpen, pushing;
@@ -179,6 +181,11 @@ public class VoiceRoomRoutes {
             }
             throw new BackendServer.Failure(NO_RELATION, "TA还没有CP");
         });
+        server.route("/vocalRoom/processInvite", p -> {
+            if (!Integer.valueOf(0).equals(invites.get(p.get("inviteId")))) throw new BackendServer.Failure(NO_RELATION, "邀请已失效");
+            invites.put(p.get("inviteId"), intOf(p, "type"));
+            return map("inviteId", p.get("inviteId"), "status", intOf(p, "type"));
+        });
         server.route("/vocalRoom/changeMic", p -> map("openMicrophone", micOpen = Boolean.parseBoolean(p.get("openMicrophone"))));
         server.route("/vocalRoom/jumpCheck", p -> {
             String roomId = p.get("roomId");
@@ -249,6 +256,7 @@ public class VoiceRoomRoutes {
         if (myRoom != null && !myRoom.equals(room.roomId)) rooms.get(myRoom).online.remove(ME);
         myRoom = room.roomId;
         room.online.add(ME);
+        if (invites.containsKey(p.get("inviteId"))) invites.put(p.get("inviteId"), 1);
         return room(room);
     }
 

@@ -41,6 +41,11 @@ object Backend {
         }
     }
 
+    /** A pending CP bell invite to this user; its state after an answer. */
+    fun invite(id: String) = server.voiceRooms.invites.put(id, 0)
+
+    fun inviteState(id: String) = server.voiceRooms.invites[id]
+
     /** Closes the mic of the room's seat. */
     fun closeMic(id: String, position: Int) {
         server.voiceRooms.rooms[id]!!.micClosed[position - 1] = true

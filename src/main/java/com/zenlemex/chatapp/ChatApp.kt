@@ -4,15 +4,19 @@ import android.app.Activity
 import android.os.Bundle
 import com.gj.basemodule.BaseApp
 import com.gj.basemodule.utils.TaskUtil
+import com.zenlemex.chatapp.utils.TaskUtilHelp
 import java.lang.ref.WeakReference
 
 class ChatApp : BaseApp() {
 
     override fun onCreate() {
         super.onCreate()
+        TaskUtil.init(TaskUtilHelp::taskProcessing, TaskUtilHelp::sortProcessing)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
-                // Back in the foreground: tasks held while in the background go on.
+                activityRef = WeakReference(activity)
+                // Back in the foreground: tasks held while in the background go on, over this
+                // activity.
                 if (activityCount++ == 0) {
                     TaskUtil.resumeTask()
                 }

@@ -24,6 +24,17 @@ public class AppLocalConfig {
     }
 
     /**
+     * Whether the relation wall shows its CP tips.
+     */
+    public boolean isShowCpTips() {
+        return prefs.getBoolean("showCpTips", true);
+    }
+
+    public void setShowCpTips(boolean show) {
+        prefs.edit().putBoolean("showCpTips", show).apply();
+    }
+
+    /**
      * The account the user last signed in with (a QQ or WeChat name).
      */
     public String getLoginAccount() {

@@ -84,7 +84,7 @@ object TaskUtil {
 
     fun clearTask(predicate: (task: Any) -> Boolean) {
         LogUtil.debug(TAG, "clearTask: ")
-        taskS.removeAll(predicate)
+        taskS.removeAll { predicate(it.task) }
     }
 
 

@@ -33,7 +33,7 @@ object TaskUtilHelp {
                 TaskUtil.next()
             }else {
                 val dialog = CpBellInviteDialog()
-                dialog.setBean(task)
+                dialog.bean = task
                 dialog.show(activity.supportFragmentManager, "CpBellInviteDialog")
             }
         }else {

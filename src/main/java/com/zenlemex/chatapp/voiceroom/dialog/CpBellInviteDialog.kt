@@ -43,7 +43,7 @@ class CpBellInviteDialog : BaseDialogFragment() {
                 setEnterVoiceroomCheckEvent(EnterVoiceRoomCheckEvent(vo.logId.toString(), 0, 12))
             })
             // drop queued invites so they do not pop up again
-            TaskUtil.removeData { it is VocalRoomInviteData }
+            TaskUtil.clearTask { it is VocalRoomInviteData }
             dismiss()
         }
         ImageLoader.getInstance().loadImage(ivLeft.context, ivLeft, vo.user.iconUrl)
@@ -57,6 +57,6 @@ class CpBellInviteDialog : BaseDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        TaskUtil.releaseTask()
+        TaskUtil.next()
     }
 }
