@@ -46,8 +46,8 @@ object VoiceRoomFloatUtil {
     internal var dockX:Float = 0f
     internal var dockY:Float = 0f
     // 初始位置
-    internal var initX:Float = 0f
-    internal var initY:Float = 0f
+    private var initX:Float = 0f
+    private var initY:Float = 0f
 
     class VoiceRoomFloatView(activity: FragmentActivity) : LifecycleObserver {
 
