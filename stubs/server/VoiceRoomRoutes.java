@@ -176,7 +176,8 @@ public class VoiceRoomRoutes {
                 if (Integer.valueOf(1).equals(relation.get("type")) && Integer.valueOf(1).equals(relation.get("status"))
                         && (p.get("uid").equals(relation.get("fromUid")) || p.get("uid").equals(relation.get("toUid")))) {
                     String cp = p.get("uid").equals(relation.get("fromUid")) ? (String) relation.get("toUid") : (String) relation.get("fromUid");
-                    return map("nickname", users.get(cp).nickname, "days", 1);
+                    long days = (System.currentTimeMillis() - (Long) relation.get("since")) / 86_400_000L + 1;
+                    return map("nickname", users.get(cp).nickname, "days", days);
                 }
             }
             throw new BackendServer.Failure(NO_RELATION, "TA还没有CP");
@@ -210,7 +211,8 @@ public class VoiceRoomRoutes {
         server.route("/vocalRoom/addFriend", p -> {
             pay(intOf(p, "type"), true);
             String id = String.valueOf(nextId++);
-            Map<String, Object> relation = map("relationId", id, "type", intOf(p, "type"), "fromUid", ME, "toUid", p.get("toUid"), "status", 0);
+            Map<String, Object> relation = map("relationId", id, "type", intOf(p, "type"), "fromUid", ME, "toUid", p.get("toUid"), "status", 0,
+                    "since", System.currentTimeMillis());
             relations.put(id, relation);
             return relation;
         });

@@ -4,7 +4,6 @@ package com.gj.basemodule.model
  * A friend shown on a user card.
  */
 class VRFriendInfoBean {
-    var uid: String = ""
     var nickname: String? = null
     var headPic: String? = null
 }

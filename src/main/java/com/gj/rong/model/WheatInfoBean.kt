@@ -4,7 +4,6 @@ package com.gj.rong.model
  * A mic seat: its user (empty uid when vacant), mute state and queued interaction effects.
  */
 class WheatInfoBean {
-    var position: Int = 0
     var uid: String = ""
     var nickname: String? = null
     var nameColor: String? = null

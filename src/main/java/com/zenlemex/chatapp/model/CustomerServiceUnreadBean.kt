@@ -3,6 +3,4 @@ package com.zenlemex.chatapp.model
 /**
  * Unread customer-service messages.
  */
-class CustomerServiceUnreadBean {
-    var count: Int = 0
-}
+class CustomerServiceUnreadBean

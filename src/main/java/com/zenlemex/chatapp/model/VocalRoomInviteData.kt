@@ -10,7 +10,6 @@ class VocalRoomInviteData {
     var toUser: InviteUser = InviteUser()
 
     class InviteUser {
-        var uid: String = ""
         var iconUrl: String? = null
     }
 }

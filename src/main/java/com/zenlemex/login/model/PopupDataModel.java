@@ -4,8 +4,5 @@ package com.zenlemex.login.model;
  * An activity popup shown on the main screen.
  */
 public class PopupDataModel {
-    public String id;
     public String title;
-    public String image;
-    public String url;
 }

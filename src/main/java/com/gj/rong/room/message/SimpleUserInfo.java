@@ -4,7 +4,6 @@ package com.gj.rong.room.message;
  * The sender of a room message. identity: 1 patriarch, 4 vice patriarch, 5 elder, 6 visitor.
  */
 public class SimpleUserInfo {
-    public String uid;
     public String headPic;
     public String nickname;
     public String nicknameColor;

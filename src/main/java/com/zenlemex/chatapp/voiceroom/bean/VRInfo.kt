@@ -11,7 +11,6 @@ class VRInfo {
     var name: String? = null
     var cover: String? = null
     var roomType: Int = 0
-    var ownerId: String? = null
     var myRole: Int = 3
     var superManager: Boolean = false
     var password: String? = null
