@@ -40,13 +40,13 @@ public class ImageLoader {
 
     /**
      * Plays an animated image loops times; the callback hears when it ends, and a load that fails
-     * ends at once.
+     * ends through the view's message queue, where the callback may start the next load.
      */
     public void loadAnimatedImage(ImageView view, String url, int loops, Animatable2Compat.AnimationCallback callback) {
         Glide.with(view).asGif().load(url).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                callback.onAnimationEnd(null);
+                view.post(() -> callback.onAnimationEnd(null));
                 return false;
             }
 

@@ -6,11 +6,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.gj.rong.model.WheatInfoBean
 import com.gj.rong.room.RoomChatActivity
 import com.milian.jiaoyouba.R
 import com.zenlemex.chatapp.repository.VoiceRoomRepository
 import com.zenlemex.chatapp.widgets.SeatCpHutView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +63,15 @@ class VoiceRoomScreenTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
         assertEquals(R.drawable.iv_cp_lockopen, drawableOf(lock))
         assertEquals("/vocalRoom/cancelPassword {roomId=2002}", Backend.log.last())
+
+        // Effects whose images fail to load still play one after another to the end
+        val seat = WheatInfoBean().apply {
+            uid = "10002"
+            repeat(3) { i -> interactList.add(WheatInfoBean.Interact().apply { effectUrl = "/effect/missing$i.gif" }) }
+        }
+        room.hut(1).setData(seat)
+        Backend.waitUntil { !seat.isInteracting }
+        assertTrue(seat.interactList.isEmpty())
     }
 
     @Test
