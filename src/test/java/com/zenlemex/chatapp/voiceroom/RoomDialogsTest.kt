@@ -61,16 +61,19 @@ class RoomDialogsTest {
         val saved = mutableListOf<String>()
         val dialog = VoiceRoomAnnounceDialog(activity)
         dialog.saveBlock = { saved.add(it) }
-        dialog.show("欢迎", true)
+        dialog.show("欢迎来到小屋", true)
         val input = dialog.findViewById<EditText>(R.id.etAnnoun)
         val confirm = dialog.findViewById<TextView>(R.id.btnConfirm)
+        val counter = dialog.findViewById<TextView>(R.id.tvNameCount)
         assertEquals("更新", confirm.text.toString())
+        assertEquals("6/300", counter.text.toString())
+        assertFalse(confirm.isEnabled)
 
         input.setText("新公告")
         assertTrue(confirm.isEnabled)
-        assertEquals("3/300", dialog.findViewById<TextView>(R.id.tvNameCount).text.toString())
+        assertEquals("3/300", counter.text.toString())
         confirm.performClick()
-        input.setText("欢迎")
+        input.setText("欢迎来到小屋")
         assertFalse(confirm.isEnabled)
         assertEquals(listOf("新公告"), saved)
 

@@ -37,10 +37,6 @@ class VoiceRoomAnnounceDialog(context: Context, res: Int = R.style.base_dialog) 
         params?.y = b_2.a(108f)
         window?.attributes = params
 
-        // The watcher is attached only after this first setView, so the setText inside it does not
-        // fire the watcher; the counter and confirm state are not updated for the initial text.
-        setView()
-
         etAnnoun.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -56,11 +52,12 @@ class VoiceRoomAnnounceDialog(context: Context, res: Int = R.style.base_dialog) 
                 )
 
                 // Saving is allowed only when the text differs from the current announcement. On
-                // later shows, setView's setText fires this and resets both the count and the
+                // each show, setView's setText fires this and resets both the count and the
                 // button.
                 btnConfirm.isEnabled = editable?.toString() != announ
             }
         })
+        setView()
 
         ResUtils.setOnClickListener(btnCancel) {
             dismiss()
