@@ -18,14 +18,16 @@ public class VoiceRoomRoutes {
 
     static class User {
         final String uid, nickname;
-        final int sex;
-        int balance = 1000;
+        final int sex, age;
+        /** Coins start unpaid: only a test gives any. */
+        int balance;
         final Set<String> follows = new LinkedHashSet<>();
 
-        User(String uid, String nickname, int sex) {
+        User(String uid, String nickname, int sex, int age) {
             this.uid = uid;
             this.nickname = nickname;
             this.sex = sex;
+            this.age = age;
         }
     }
 
@@ -63,8 +65,8 @@ public class VoiceRoomRoutes {
     int unread = 3, nextId = 3001;
 
     VoiceRoomRoutes() {
-        for (String[] u : new String[][]{{ME, "我", "1"}, {"10002", "小红", "2"}, {"10003", "小明", "1"}, {"10004", "小兰", "2"}}) {
-            users.put(u[0], new User(u[0], u[1], Integer.parseInt(u[2])));
+        for (String[] u : new String[][]{{ME, "我", "1", "24"}, {"10002", "小红", "2", "22"}, {"10003", "小明", "1", "25"}, {"10004", "小兰", "2", "21"}}) {
+            users.put(u[0], new User(u[0], u[1], Integer.parseInt(u[2]), Integer.parseInt(u[3])));
         }
         Room party = new Room("1001", "10002", "欢乐派对", 0);
         party.online.add("10002");
@@ -173,9 +175,8 @@ public class VoiceRoomRoutes {
         });
         server.route("/vocalRoom/cpSpace", p -> {
             for (Map<String, Object> relation : relations.values()) {
-                if (Integer.valueOf(1).equals(relation.get("type")) && Integer.valueOf(1).equals(relation.get("status"))
-                        && (p.get("uid").equals(relation.get("fromUid")) || p.get("uid").equals(relation.get("toUid")))) {
-                    String cp = p.get("uid").equals(relation.get("fromUid")) ? (String) relation.get("toUid") : (String) relation.get("fromUid");
+                String cp = partner(relation, p.get("uid"));
+                if (cp != null && Integer.valueOf(1).equals(relation.get("type"))) {
                     long days = (System.currentTimeMillis() - (Long) relation.get("since")) / 86_400_000L + 1;
                     return map("nickname", users.get(cp).nickname, "days", days);
                 }
@@ -322,9 +323,36 @@ public class VoiceRoomRoutes {
     Map<String, Object> user(String uid, Room room) {
         User user = users.get(uid);
         int role = uid.equals(room.ownerId) ? 1 : room.admins.contains(uid) ? 2 : 3;
+        Map<String, Object> cpInfo = null;
+        List<Object> friends = new ArrayList<>();
+        for (Map<String, Object> relation : relations.values()) {
+            String other = partner(relation, uid);
+            if (other == null) continue;
+            if (cpInfo == null && Integer.valueOf(1).equals(relation.get("type"))) {
+                cpInfo = map("tarUserInfo", friend(uid), "userInfo", friend(other));
+                for (Room hut : rooms.values()) {
+                    if (hut.roomType == 2 && (uid.equals(hut.ownerId) || other.equals(hut.ownerId))) {
+                        cpInfo.putAll(map("cpRoomId", hut.roomId, "cpRoomType", hut.roomType, "cpRoomLock", hut.password == null ? 0 : 1));
+                        break;
+                    }
+                }
+            } else {
+                friends.add(friend(other));
+            }
+        }
         return map("userId", uid, "uid", uid, "nickname", user.nickname, "headPic", "/avatar/" + uid + ".jpg",
-                "avatar", "/avatar/" + uid + ".jpg", "gender", user.sex, "role", role,
-                "focusState", users.get(ME).follows.contains(uid) ? 1 : 0);
+                "avatar", "/avatar/" + uid + ".jpg", "gender", user.sex, "age", user.age, "role", role,
+                "focusState", users.get(ME).follows.contains(uid) ? 1 : 0, "cpInfo", cpInfo, "friendList", friends);
+    }
+
+    /** The other user of an accepted relation that uid is in, else null. */
+    private static String partner(Map<String, Object> relation, String uid) {
+        if (!Integer.valueOf(1).equals(relation.get("status"))) return null;
+        return uid.equals(relation.get("fromUid")) ? (String) relation.get("toUid") : uid.equals(relation.get("toUid")) ? (String) relation.get("fromUid") : null;
+    }
+
+    private Map<String, Object> friend(String uid) {
+        return map("nickname", users.get(uid).nickname, "headPic", "/avatar/" + uid + ".jpg");
     }
 
     static int intOf(Map<String, String> p, String key) {

@@ -41,6 +41,11 @@ object Backend {
         }
     }
 
+    /** Gives this user coins, as a paid recharge would. */
+    fun coins(count: Int) {
+        server.voiceRooms.users[VoiceRoomRoutes.ME]!!.balance = count
+    }
+
     /** A pending CP bell invite to this user; its state after an answer. */
     fun invite(id: String) = server.voiceRooms.invites.put(id, 0)
 

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.gj.basemodule.image.ImageLoader
 
 /**
- * Shows an avatar effect's still image. The animated effect file is played by the effect
- * renderer, which this build does not have; its URL is kept with the view.
+ * Stand-in for the avatar effect renderer, which this build does not have: shows an effect's
+ * still image and keeps the animated effect file's URL with the view, unplayed.
  */
 class GJEffectAvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
 

@@ -28,6 +28,7 @@ class VRCPViewModelTest {
 
     @Test
     fun addsAFriendThenProcessesAndCardsTheRelation() {
+        Backend.coins(520)
         vm.addFriend(2, "10002", "1001", callback = callback)
         val relation = results.single().second!!
         assertEquals("10002" to 0, relation.toUid to relation.status)

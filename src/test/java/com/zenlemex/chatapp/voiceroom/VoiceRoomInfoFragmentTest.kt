@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.gj.basemodule.common.Consts
 import com.milian.jiaoyouba.R
 import com.zenlemex.chatapp.repository.VoiceRoomRepository
 import com.zenlemex.chatapp.voiceroom.bean.VRUserBean
@@ -61,7 +62,7 @@ class VoiceRoomInfoFragmentTest {
         assertEquals("房管", text(R.id.tvManagement))
         assertEquals("关注", text(R.id.tvFocus))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tvSet).visibility)
-        assertEquals("余额：1000", text(R.id.tvBalance))
+        assertEquals("余额：0", text(R.id.tvBalance))
 
         view.findViewById<View>(R.id.tvFocus).performClick()
         assertEquals("已关注", text(R.id.tvFocus))
@@ -71,6 +72,9 @@ class VoiceRoomInfoFragmentTest {
     @Test
     fun giftsSendAndRelationGiftsAskFirst() {
         card.open(user(3), "2002")
+        tapGift("玫瑰")
+        assertEquals(Consts.BASE_M_URL_SERVER + "/recharge?type=1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        Backend.coins(1000)
         tapGift("玫瑰")
         assertEquals("余额：999", text(R.id.tvBalance))
         assertEquals("/vocalRoom/sendGift {giftId=1, num=1, roomId=2002, toUid=10002}", Backend.log.last())

@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.gj.rong.model.WheatInfoBean
 import com.gj.rong.room.RoomChatActivity
+import com.gj.rong.viewmodel.VRCPViewModel
 import com.milian.jiaoyouba.R
 import com.zenlemex.chatapp.repository.VoiceRoomRepository
 import com.zenlemex.chatapp.widgets.SeatCpHutView
@@ -75,14 +77,26 @@ class VoiceRoomScreenTest {
     }
 
     @Test
-    fun aSeatUserOpensTheirCard() {
+    fun aSeatUserOpensTheirCardWithTheirRelations() {
+        Backend.coins(1314 + 520)
+        val relations = VRCPViewModel()
+        val ids = mutableListOf<String>()
+        for (type in listOf(1, 3)) relations.addFriend(type, "10004", "2002") { _, bean -> ids.add(bean!!.relationId) }
+        ids.forEach { relations.processRelation(1, it) { _, _ -> } }
+        Backend.hut("2002", "10001", "1234", "10001", "10004")
+
         val room = openRoom("2002")
         idle()
         room.hut(1).findViewById<View>(R.id.ivAvatar).performClick()
         val card = room.findViewById<View>(R.id.flUserCard)
-        assertEquals("小红", card.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("小兰", card.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("21", card.findViewById<TextView>(R.id.tvGender).text.toString())
         assertEquals(View.GONE, card.findViewById<View>(R.id.tvManagement).visibility)
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.tvSet).visibility)
+        assertEquals("进入CP空间", card.findViewById<TextView>(R.id.tvCp).text.toString())
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.ivIcon).visibility)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.tvLock).visibility)
+        assertEquals(1, card.findViewById<RecyclerView>(R.id.rvFriend).adapter!!.itemCount)
     }
 
     @Test
