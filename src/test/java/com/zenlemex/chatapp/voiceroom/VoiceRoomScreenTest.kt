@@ -1,6 +1,5 @@
 package com.zenlemex.chatapp.voiceroom
 
-import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
