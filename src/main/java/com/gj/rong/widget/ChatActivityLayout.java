@@ -145,13 +145,13 @@ public class ChatActivityLayout extends RelativeLayout implements ViewPager.OnPa
 
         @Override
         public int getItemPosition(@NonNull Object object) {
-            // With an empty list every page is dropped. Otherwise a page is kept unless its tagged
-            // position equals currentPosition.
+            // With an empty list every page is dropped. Otherwise a page is rebuilt from the new
+            // list unless its tagged position equals currentPosition.
             if (getCount() == 0) {
                 return POSITION_NONE;
             } else {
                 int position =  (int)((View)object).getTag();
-                if (position == currentPosition) {
+                if (position != currentPosition) {
                     return POSITION_NONE;
                 } else {
                     return POSITION_UNCHANGED;

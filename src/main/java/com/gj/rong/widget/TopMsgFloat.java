@@ -179,6 +179,11 @@ public class TopMsgFloat extends FrameLayout {
                 .subscribe((Consumer<Long>) s -> onTick(extra, s),
                         (Consumer<Throwable>) th -> onError(extra, th));
 
+        // A message without a user leaves the user views as they are, and its timer passes
+        // identity 0.
+        if (extra.user == null) {
+            return;
+        }
         Glide.with(ResUtils.getContext()).load(extra.user.familyFrame).into(familyFrameView);
         Glide.with(ResUtils.getContext()).load(extra.user.familyMedal).into(familyMedalView);
         if (TextUtils.isEmpty(extra.user.honorIcon)) {
@@ -202,11 +207,11 @@ public class TopMsgFloat extends FrameLayout {
     }
 
     private void onTick(RoomCustomExtra extra, Long time) throws Exception{
-        dismiss(extra.user.identity);
+        dismiss(extra.user == null ? 0 : extra.user.identity);
     }
 
     private void onError(RoomCustomExtra extra, Throwable th) throws Exception{
-        dismiss(extra.user.identity);
+        dismiss(extra.user == null ? 0 : extra.user.identity);
     }
 
     private void dismiss(int identity) {

@@ -85,6 +85,16 @@ class ChatWidgetsTest {
         bar.reset()
         bar.findViewById<View>(R.id.ivAvatar).performClick()
         assertEquals(2, events.size)
+
+        // A message without a user shows its content and still asks for the next one
+        bar.setNextMsgListener(object : NextMsgListener {
+            override fun onUserClick(user: SimpleUserInfo) {}
+            override fun onNextMsg(view: TopMsgFloat, identity: Int) { events.add("next $identity") }
+        })
+        bar.bind(extra(1).apply { user = null })
+        assertEquals("@Tom 进入房间", bar.findViewById<TextView>(R.id.tvContent).text.toString())
+        io.advanceTimeBy(5, TimeUnit.SECONDS)
+        assertEquals("next 0", events.last())
     }
 
     @Test
@@ -122,6 +132,9 @@ class ChatWidgetsTest {
 
         banner.setData(listOf(ChatActivityInfo().apply { imageUrl = "/c.png" }))
         assertEquals(View.INVISIBLE, banner.findViewById<View>(R.id.indicators).visibility)
+        shadowOf(Looper.getMainLooper()).idle()
+        pager.getChildAt(0).performClick()
+        assertEquals(listOf("/a.png", "/c.png"), clicked)
     }
 
     @Test
