@@ -169,10 +169,11 @@ open class ChatSearchActivity : BaseMFragmentActivity() {
 
     /**
      * This is reached both from the editor action and, with auto = true, from every text change.
-     * The same fast-repeat gate therefore skips typed characters too, while still returning true.
+     * Only the editor action goes through the fast-repeat gate, so each typed input is searched
+     * and the results of the last one are shown.
      */
     private fun search(auto: Boolean = false): Boolean {
-        if (Utils.isFastDoubleClick()) {
+        if (!auto && Utils.isFastDoubleClick()) {
             return true
         }
 

@@ -89,10 +89,14 @@ class ChatSearchActivityTest {
     }
 
     @Test
-    fun resultsOfAnOutdatedInputAreDropped() {
+    fun resultsOfAnOutdatedInputAreDroppedAndQuickTypingSearchesTheLastInput() {
         type("alice")
         screen.startSearch("bob")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Alice"), shownNicknames().map { it.toString() })
+
+        input.setText("bob")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("小红Bob", "bobby"), shownNicknames().map { it.toString() })
     }
 }
