@@ -119,7 +119,9 @@ class SeatCpHutView @JvmOverloads constructor(
             val music = data.interactList.removeAt(0)
 
             ImageLoader.getInstance().loadAnimatedImage(ivInteract, music.effectUrl, 1, hostAnimationCallback)
-        } else if (data.interactList.isEmpty() && data.isInteracting) {
+        } else if (data.interactList.isEmpty() && data.isInteracting && ivInteract.visibility != View.VISIBLE) {
+            // A flag left set with no effect showing is cleared; a showing effect plays on, and the
+            // callback clears the flag when it ends.
             data.isInteracting = false
             ivInteract.visibility = View.INVISIBLE
         }

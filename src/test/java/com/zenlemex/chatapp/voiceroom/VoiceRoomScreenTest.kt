@@ -73,6 +73,14 @@ class VoiceRoomScreenTest {
         room.hut(1).setData(seat)
         Backend.waitUntil { !seat.isInteracting }
         assertTrue(seat.interactList.isEmpty())
+
+        // A rebind while the last effect plays leaves it playing
+        seat.interactList.add(WheatInfoBean.Interact().apply { effectUrl = "/effect/missing.gif" })
+        room.hut(1).setData(seat)
+        room.hut(1).setData(seat)
+        assertTrue(seat.isInteracting)
+        assertEquals(View.VISIBLE, room.hut(1).findViewById<View>(R.id.ivInteract).visibility)
+        Backend.waitUntil { !seat.isInteracting }
     }
 
     @Test
