@@ -75,10 +75,11 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
         canvas.restore()
     }
 
-    // Scrolls the text when it is wider than the view; otherwise runs the block right away or after lengthOfStay
+    // Scrolls the text when it is wider than the view; otherwise draws it from the start and runs the block right away or after lengthOfStay
     fun startMarquee(marqueeBlock: (() -> Unit)? = null) {
         textWidth = measureTextWidth()
         if (textWidth <= width) {
+            offset = 0f
             if (lengthOfStay == 0L) {
                 marqueeBlock?.invoke()
             } else {

@@ -36,6 +36,11 @@ class MarqueeTextViewTest {
         view.startMarquee { runs.add("second") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertEquals(listOf("first", "second"), runs)
+
+        // Text that fits after a scroll is drawn from the start again
+        view.text = "hi"
+        view.startMarquee()
+        assertEquals(0f, view.offset)
     }
 
     @Test
