@@ -248,7 +248,8 @@ public class RoomUserActionDialog {
     }
 
     public void show() {
-        // Each call adds rows for all items to contentLayout, on top of any rows already there.
+        // Each call builds the rows for all items anew in contentLayout.
+        contentLayout.removeAllViews();
         renderItems();
         dialog.show();
     }

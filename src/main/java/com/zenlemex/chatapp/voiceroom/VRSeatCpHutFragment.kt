@@ -55,7 +55,8 @@ class VRSeatCpHutFragment : VRWheatPositionFragment() {
 
         seatCpHuts.apply {
             // The order of adding sets each hut's index, which the seat-change observer uses to
-            // pick entries from seatList.
+            // pick entries from seatList. A recreated view replaces the huts of the old one.
+            clear()
             add(requireView().findViewById(Ids.seatCpHut))
             add(requireView().findViewById(Ids.seatCpHut1))
         }

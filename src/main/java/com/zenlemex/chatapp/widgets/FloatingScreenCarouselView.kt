@@ -147,17 +147,19 @@ class FloatingScreenCarouselView @JvmOverloads constructor(
     }
 
     /**
-     * Cancels the pending slide-out callback and the slide-out animation,
-     * and drops all queued beans.
+     * Drops all queued beans, cancels the pending slide-out callback and the slide-out animation,
+     * and hides the view so that the next show() displays at once.
      */
     fun release() {
+        queue.clear()
         pendingRunnable?.let {
             removeCallbacks(it)
             pendingRunnable = null
         }
         currentSlideOutAnimator?.cancel()
         currentSlideOutAnimator = null
-        queue.clear()
+        isAnimator = false
+        visibility = View.GONE
     }
 
     /**
@@ -166,6 +168,8 @@ class FloatingScreenCarouselView @JvmOverloads constructor(
     private class SlideInListener(private val view: FloatingScreenCarouselView) : AnimatorListenerAdapter() {
 
         override fun onAnimationEnd(animation: Animator) {
+            // After release() no slide-out follows.
+            if (!view.isAnimator) return
             // The runnable is kept in a field so release() can remove it before it fires.
             view.pendingRunnable = Runnable { view.startSlideOut() }
             view.postDelayed(view.pendingRunnable!!, 500)

@@ -69,6 +69,8 @@ public abstract class LoginBaseActivity extends BaseMFragmentActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // Closes a progress dialog still showing, so its window does not outlive the activity.
+        dismissProgress();
         super.onDestroy();
         LoginActivityManager.getInstance().removeActivity(this);
     }
