@@ -75,7 +75,8 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
         canvas.restore()
     }
 
-    // Scrolls the text when it is wider than the view; otherwise draws it from the start and runs the block right away or after lengthOfStay
+    // Scrolls the text when it is wider than the view; otherwise draws it from the start and runs
+    // the block right away or after lengthOfStay
     fun startMarquee(marqueeBlock: (() -> Unit)? = null) {
         textWidth = measureTextWidth()
         if (textWidth <= width) {
