@@ -16,7 +16,7 @@ import com.gj.effect.GJEffectAvatarView
 import com.gj.rong.event.VoiceRoomCpSeatKineticEvent
 import com.gj.rong.event.VoiceRoomPasswordChangeEvent
 import com.gj.rong.model.WheatInfoBean
-import com.zenlemex.chatapp.AppIds.Ids
+import com.milian.jiaoyouba.R.id as Ids
 import com.zenlemex.chatapp.voiceroom.dialog.CpHutPasswordDialog
 import com.zenlemex.chatapp.voiceroom.dialog.VRActiveScoreDialog
 import com.zenlemex.chatapp.widgets.SeatCpHutView

@@ -16,7 +16,6 @@ import com.gj.basemodule.config.AppLocalConfig
 import com.gj.basemodule.base.BaseMFragmentActivity
 import com.gj.basemodule.common.WebConstants
 import com.gj.basemodule.model.UserInfoConfig
-import com.zenlemex.chatapp.AppIds
 import com.zenlemex.chatapp.activity.UrlActivity
 import com.zenlemex.login.activitys.PhoneBindActivity
 import com.milian.jiaoyouba.R
@@ -39,13 +38,13 @@ class SettingBindPhoneActivity : BaseMFragmentActivity() {
     override fun getLayoutRes(): Int = R.layout.activity_setting_bind_phone
 
     override fun initWidgets() {
-        val titleTextView = findViewById<TextView>(AppIds.Ids.tvTitle)
+        val titleTextView = findViewById<TextView>(R.id.tvTitle)
         titleTextView.text = ResUtils.getString(R.string.settingBindPhone)
     }
 
     override fun setEventsListeners() {
-        findViewById<RelativeLayout>(AppIds.Ids.rlBack).setOnClickListener { finish() }
-        findViewById<RelativeLayout>(AppIds.Ids.rlBindPhone).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rlBack).setOnClickListener { finish() }
+        findViewById<RelativeLayout>(R.id.rlBindPhone).setOnClickListener {
             // Drops rapid repeat taps so only one PhoneBindActivity is started per click burst.
             if (ResUtils.isFastClick()) return@setOnClickListener
             // This split must match configureBindStatusView. When a registration mobile exists,
@@ -86,7 +85,7 @@ class SettingBindPhoneActivity : BaseMFragmentActivity() {
         }
 
         //教程
-        findViewById<TextView>(AppIds.Ids.tvGoBindTutorial).setOnClickListener {
+        findViewById<TextView>(R.id.tvGoBindTutorial).setOnClickListener {
             if (ResUtils.isFastClick()) return@setOnClickListener
             val url = WebConstants.getFullWebMDomain(WebConstants.LOGIN_AND_BIND_GUIDE_URL)
             UrlActivity.start(mActivity, url)
@@ -127,14 +126,14 @@ class SettingBindPhoneActivity : BaseMFragmentActivity() {
         // and icon handling.
         when (platform) {
             PLATFORM_PHONE -> {
-                val tv = findViewById<TextView>(AppIds.Ids.tvCurrentAccount)
+                val tv = findViewById<TextView>(R.id.tvCurrentAccount)
                 tv.text = user.regMobile
-                val tvTutorial = findViewById<TextView>(AppIds.Ids.tvGoBindTutorial)
+                val tvTutorial = findViewById<TextView>(R.id.tvGoBindTutorial)
                 tvTutorial.visibility = View.GONE
-                findViewById<TextView>(AppIds.Ids.tvAccount).setText(R.string.settingRegisteredAccount)
-                findViewById<TextView>(AppIds.Ids.tvLogin).setText(R.string.settingLoginAccount)
-                findViewById<TextView>(AppIds.Ids.tvBindTips).setText(R.string.settingChangeBinding)
-                val bindTipsView = findViewById<TextView>(AppIds.Ids.tvBindTips)
+                findViewById<TextView>(R.id.tvAccount).setText(R.string.settingRegisteredAccount)
+                findViewById<TextView>(R.id.tvLogin).setText(R.string.settingLoginAccount)
+                findViewById<TextView>(R.id.tvBindTips).setText(R.string.settingChangeBinding)
+                val bindTipsView = findViewById<TextView>(R.id.tvBindTips)
                 bindTipsView.gravity = Gravity.START
                 // The cast requires tvBindTips to sit directly in a ConstraintLayout. Only the top
                 // margin changes, to 10dp; the other margins are kept.
@@ -147,25 +146,25 @@ class SettingBindPhoneActivity : BaseMFragmentActivity() {
                 )
             }
             PLATFORM_QQ, PLATFORM_WECHAT -> {
-                val tv = findViewById<TextView>(AppIds.Ids.tvCurrentAccount)
+                val tv = findViewById<TextView>(R.id.tvCurrentAccount)
                 // QQ and WeChat accounts show the locally stored login account, because regMobile
                 // is only used for phone registrations.
                 tv.text = AppLocalConfig.getInstance().getLoginAccount()
-                val tvTutorial = findViewById<TextView>(AppIds.Ids.tvGoBindTutorial)
+                val tvTutorial = findViewById<TextView>(R.id.tvGoBindTutorial)
                 tvTutorial.visibility = View.VISIBLE
             }
         }
 
         //当前登录账号
-        findViewById<TextView>(AppIds.Ids.tvCurrentAccount).textSize = textSize
-        findViewById<TextView>(AppIds.Ids.tvCurrentAccount).setTextColor(ResUtils.getColor(textColorRes))
+        findViewById<TextView>(R.id.tvCurrentAccount).textSize = textSize
+        findViewById<TextView>(R.id.tvCurrentAccount).setTextColor(ResUtils.getColor(textColorRes))
         // The phone platform never shows an icon, and a null iconRes also hides it. Both paths set
         // the visibility explicitly, so a refresh cannot leave a stale icon.
         if (platform != PLATFORM_PHONE && iconRes != null) {
-            findViewById<ImageView>(AppIds.Ids.ivPlatform).setImageResource(iconRes)
-            findViewById<ImageView>(AppIds.Ids.ivPlatform).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ivPlatform).setImageResource(iconRes)
+            findViewById<ImageView>(R.id.ivPlatform).visibility = View.VISIBLE
         } else {
-            findViewById<ImageView>(AppIds.Ids.ivPlatform).visibility = View.GONE
+            findViewById<ImageView>(R.id.ivPlatform).visibility = View.GONE
         }
     }
 
@@ -176,28 +175,28 @@ class SettingBindPhoneActivity : BaseMFragmentActivity() {
         if (!user.regMobile.isNullOrEmpty()) {
             if (!user.bindLoginMobile) {
                 //未绑定登录手机号
-                findViewById<TextView>(AppIds.Ids.tvBindStatus).text = ResUtils.getString(R.string.setting_replace)
-                findViewById<TextView>(AppIds.Ids.tvBindPhone).text = user.regMobile
+                findViewById<TextView>(R.id.tvBindStatus).text = ResUtils.getString(R.string.setting_replace)
+                findViewById<TextView>(R.id.tvBindPhone).text = user.regMobile
             } else {
                 //已绑定手机号-登录手机号
-                findViewById<TextView>(AppIds.Ids.tvBindStatus).text = ResUtils.getString(R.string.setting_rebind)
-                findViewById<TextView>(AppIds.Ids.tvBindPhone).text = user.loginMobile
+                findViewById<TextView>(R.id.tvBindStatus).text = ResUtils.getString(R.string.setting_rebind)
+                findViewById<TextView>(R.id.tvBindPhone).text = user.loginMobile
             }
-            findViewById<TextView>(AppIds.Ids.tvBindStatus).setTextColor(ResUtils.getColor(R.color.color_7166F9))
-            findViewById<ImageView>(AppIds.Ids.ivBindArrow).setImageResource(R.drawable.bg_item_arrow)
+            findViewById<TextView>(R.id.tvBindStatus).setTextColor(ResUtils.getColor(R.color.color_7166F9))
+            findViewById<ImageView>(R.id.ivBindArrow).setImageResource(R.drawable.bg_item_arrow)
         } else {
             if (TextUtils.isEmpty(bindedMobile)) {
-                findViewById<TextView>(AppIds.Ids.tvBindStatus).text = ResUtils.getString(R.string.setting_unbind)
+                findViewById<TextView>(R.id.tvBindStatus).text = ResUtils.getString(R.string.setting_unbind)
                 // Cleared explicitly so a number shown before a refresh does not linger once it is
                 // no longer bound.
-                findViewById<TextView>(AppIds.Ids.tvBindPhone).text = ""
-                findViewById<TextView>(AppIds.Ids.tvBindStatus).setTextColor(ResUtils.getColor(R.color.color_ff5555))
-                findViewById<ImageView>(AppIds.Ids.ivBindArrow).setImageResource(R.drawable.bg_item_arrow)
+                findViewById<TextView>(R.id.tvBindPhone).text = ""
+                findViewById<TextView>(R.id.tvBindStatus).setTextColor(ResUtils.getColor(R.color.color_ff5555))
+                findViewById<ImageView>(R.id.ivBindArrow).setImageResource(R.drawable.bg_item_arrow)
             } else {
-                findViewById<TextView>(AppIds.Ids.tvBindStatus).text = ResUtils.getString(R.string.setting_rebind)
-                findViewById<TextView>(AppIds.Ids.tvBindPhone).text = bindedMobile
-                findViewById<TextView>(AppIds.Ids.tvBindStatus).setTextColor(ResUtils.getColor(R.color.color_7166F9))
-                findViewById<ImageView>(AppIds.Ids.ivBindArrow).setImageResource(R.drawable.bg_item_arrow)
+                findViewById<TextView>(R.id.tvBindStatus).text = ResUtils.getString(R.string.setting_rebind)
+                findViewById<TextView>(R.id.tvBindPhone).text = bindedMobile
+                findViewById<TextView>(R.id.tvBindStatus).setTextColor(ResUtils.getColor(R.color.color_7166F9))
+                findViewById<ImageView>(R.id.ivBindArrow).setImageResource(R.drawable.bg_item_arrow)
             }
         }
     }
