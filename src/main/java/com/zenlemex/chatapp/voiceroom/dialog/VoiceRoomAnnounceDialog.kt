@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import com.gj.basemodule.ui.dialog.BaseDialog
 import com.milian.jiaoyouba.R
-import com.scwang.smartrefresh.layout.util.b_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import kotlinx.android.synthetic.main.dialog_voice_room_announ.*
 import me.jessyan.autosize.utils.ScreenUtils
 import tv.zenlemex.core.util.ResUtils
@@ -33,8 +33,8 @@ class VoiceRoomAnnounceDialog(context: Context, res: Int = R.style.base_dialog) 
         }
         val params = window?.attributes
         params?.width =
-            ScreenUtils.getScreenSize(getContext())[0] - b_2.a(2f) * 2
-        params?.y = b_2.a(108f)
+            ScreenUtils.getScreenSize(getContext())[0] - DensityUtil.dp2px(2f) * 2
+        params?.y = DensityUtil.dp2px(108f)
         window?.attributes = params
 
         etAnnoun.addTextChangedListener(object : TextWatcher {
