@@ -18,7 +18,7 @@ class UrlActivity : AppCompatActivity() {
         webView.loadUrl(intent.getStringExtra(EXTRA_URL) ?: "")
     }
 
-    companion object UrlCompanion {
+    companion object {
         const val EXTRA_URL = "url"
 
         fun start(ctx: Context, url: String) {

@@ -60,7 +60,7 @@ class CpHutEntryView @JvmOverloads constructor(context: Context, attrs: Attribut
         // roomType 2.
         tvLook.singleClick {
             if (bean.cpType == 0) {
-                UrlActivity.UrlCompanion.start(it.context,
+                UrlActivity.start(it.context,
                     WebConstants.getFullWebMDomain(WebConstants.CP_SWEET))
             }
         }
