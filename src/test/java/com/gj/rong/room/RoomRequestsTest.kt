@@ -50,16 +50,16 @@ class RoomRequestsTest {
     fun callablesBuildTheirPathsAndParameters() {
         val built = listOf(
             MicPosCallable("u1") to (ApiUrls.micPosUrl to mapOf("userId" to "u1")),
-            MicPosAltCallable("u1") to (ApiUrls.startVoiceRoomUrl to mapOf("userId" to "u1")),
+            StartVoiceRoomCallable("u1") to (ApiUrls.startVoiceRoomUrl to mapOf("userId" to "u1")),
             EnterMicSeatCallable(2, 1) to (ApiUrls.enterMicSeatUrl to mapOf("position" to "2", "type" to "1")),
             LeaveMicSeatCallable(3) to (ApiUrls.leaveMicSeatUrl to mapOf("position" to "3")),
-            LeaveMicSeatAltCallable(3) to (ApiUrls.startPushUrl to mapOf("position" to "3")),
+            StartPushCallable(3) to (ApiUrls.startPushUrl to mapOf("position" to "3")),
             KickMicSeatCallable(4, "u2", 1) to (ApiUrls.kickMicSeatUrl to mapOf("position" to "4", "uid" to "u2", "type" to "1")),
             MuteMicSeatCallable(5, "u3", 2, true) to (ApiUrls.muteMicSeatUrl to mapOf("position" to "5", "uid" to "u3", "type" to "2", "muteStatus" to "1")),
             ChangeMicStatusCallable(6, true) to (ApiUrls.changeMicStatusUrl to mapOf("position" to "6", "status" to "0")),
             VoiceRoomCloseCallable("r1", 1) to (ApiUrls.closeVoiceRoomUrl to mapOf("roomId" to "r1", "type" to "1")),
             EditVoiceNoticeCallable("") to (ApiUrls.editVoiceNoticeUrl to mapOf("notice" to "")),
-            EmptyRequestCallable to (ApiUrls.familyUpgradeUrl to emptyMap()),
+            FamilyUpgradeCallable to (ApiUrls.familyUpgradeUrl to emptyMap()),
             AttentionRequestCallable("u4") to (ApiUrls.attentionUrl + "?attentionUid=u4" to emptyMap()),
             RemoveAttentionCallable("u4") to (ApiUrls.removeAttentionUrl + "?removeAttentionUid=u4" to emptyMap()))
         for ((callable, expected) in built) {

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 /**
  * Declared nullable, but the override narrows it: call() always returns a request.
  */
-object EmptyRequestCallable : Callable<BaseRequest?> {
+object FamilyUpgradeCallable : Callable<BaseRequest?> {
     override fun call(): BaseRequest {
         return createRequest()
     }

@@ -4,7 +4,7 @@ import com.gj.basemodule.api.ApiUrls
 import com.gj.rong.model.VoiceRoomMicPosRequest
 import java.util.concurrent.Callable
 
-class MicPosAltCallable(private val mUserId: String) : Callable<VoiceRoomMicPosRequest> {
+class StartVoiceRoomCallable(private val mUserId: String) : Callable<VoiceRoomMicPosRequest> {
     override fun call(): VoiceRoomMicPosRequest {
         return createRequest()
     }

@@ -4,7 +4,7 @@ import com.gj.basemodule.api.ApiUrls
 import com.gj.rong.model.VoiceRoomLeaveMicSeatRequest
 import java.util.concurrent.Callable
 
-class LeaveMicSeatAltCallable(private val mPosition: Int) : Callable<VoiceRoomLeaveMicSeatRequest> {
+class StartPushCallable(private val mPosition: Int) : Callable<VoiceRoomLeaveMicSeatRequest> {
 
     override fun call(): VoiceRoomLeaveMicSeatRequest {
         return createRequest()
@@ -12,8 +12,7 @@ class LeaveMicSeatAltCallable(private val mPosition: Int) : Callable<VoiceRoomLe
 
     private fun createRequest(): VoiceRoomLeaveMicSeatRequest {
         val request = VoiceRoomLeaveMicSeatRequest()
-        // Same request type as LeaveMicSeatCallable, but sent to startPushUrl rather than
-        // leaveMicSeatUrl.
+        // Reuses the leave-seat request body, the seat position, but sends it to startPushUrl.
         request.url = ApiUrls.buildServerUrl(ApiUrls.startPushUrl)
         request.setPosition(mPosition)
         return request
