@@ -39,7 +39,7 @@ public interface ErrorCodes {
     int clientCancelled = -100;
 
     int phoneBound = 50204;
-    int passwordWrong = 50203;
+    int balanceNotEnough = 50203;
     int accountNotExist = 50202;
     int nicknameInvalid = 10013;
     int unknownError = 60000;
@@ -64,7 +64,7 @@ public interface ErrorCodes {
     int code50209 = 50209;
     int code50208 = 50208;
     int accountNotExistAlt = 50202;
-    int passwordWrongAlt = 50203;
+    int balanceNotEnoughAlt = 50203;
     int code50215 = 50215;
     int code50214 = 50214;
 }

@@ -2,6 +2,7 @@ package com.gj.rong.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.gj.basemodule.api.ErrorCodes
 import com.gj.basemodule.api.NetConstants
 import com.gj.basemodule.api.RxLogger
 import com.gj.basemodule.base.BaseViewModel
@@ -102,7 +103,7 @@ class VRCPViewModel : BaseViewModel() {
 
                     // Code 50203 opens the recharge flow with type 1 and returns false instead of
                     // passing the error to the default handling.
-                    if (e.code == 50203) {
+                    if (e.code == ErrorCodes.balanceNotEnough) {
                         rechargeHelper.recharge(type = 1)
                         return false
                     }
@@ -146,7 +147,7 @@ class VRCPViewModel : BaseViewModel() {
                     // instead of the default handling.
                     callback.invoke(false, null)
 
-                    if (e.code == 50203) {
+                    if (e.code == ErrorCodes.balanceNotEnough) {
                         rechargeHelper.recharge(type = 1)
                         return false
                     }

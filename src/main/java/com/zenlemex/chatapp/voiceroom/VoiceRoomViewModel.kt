@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.efeizao.calridex.live.model.LiveGift
 import com.gj.basemodule.api.ApiUrls
+import com.gj.basemodule.api.ErrorCodes
 import com.gj.basemodule.base.BaseViewModel
 import com.gj.basemodule.observer.ObserverAdapter
 import com.gj.rong.event.VoiceRoomPasswordChangeEvent
@@ -51,7 +52,7 @@ class VoiceRoomViewModel : BaseViewModel() {
             override fun onNext(t: T) = onNext(t)
 
             override fun onApiFailed(e: ApiException): Boolean {
-                if (e.code == 50203) {
+                if (e.code == ErrorCodes.balanceNotEnough) {
                     RechargeHelper().recharge(type = 1)
                     return false
                 }
