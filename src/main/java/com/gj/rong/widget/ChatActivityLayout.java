@@ -47,7 +47,7 @@ public class ChatActivityLayout extends RelativeLayout implements ViewPager.OnPa
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_chat_activity, this, true);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         indicator = findViewById(R.id.indicators);
 
         adapter = new ChatPagerAdapter(context);

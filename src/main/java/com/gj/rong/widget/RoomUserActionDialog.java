@@ -64,10 +64,10 @@ public class RoomUserActionDialog {
         // 获取自定义Dialog布局中的控件
         view.setMinimumWidth(display.getWidth());
 
-        scrollView = (ScrollView) view.findViewById(R.id.sLayout_content);
-        contentLayout = (LinearLayout) view.findViewById(R.id.lLayout_content);
-        titleView = (TextView) view.findViewById(R.id.tvNickName);
-        cancelView = (TextView) view.findViewById(R.id.txt_cancel);
+        scrollView = view.findViewById(R.id.sLayout_content);
+        contentLayout = view.findViewById(R.id.lLayout_content);
+        titleView = view.findViewById(R.id.tvNickName);
+        cancelView = view.findViewById(R.id.txt_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class RoomUserActionDialog {
                 dialog.cancel();
             }
         });
-        avatarView = (ImageView) view.findViewById(R.id.ivAvatar);
+        avatarView = view.findViewById(R.id.ivAvatar);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);

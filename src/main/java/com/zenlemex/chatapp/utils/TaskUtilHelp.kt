@@ -1,6 +1,5 @@
 package com.zenlemex.chatapp.utils
 
-import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.calridex.audiochat.onevone.common.ChatCallManger
 import com.gj.basemodule.utils.TaskUtil
@@ -24,7 +23,7 @@ object TaskUtilHelp {
         if (task is RongTaskBean){
             RongTaskHandler.getInstance().handle(task)
         }else if (task is VocalRoomInviteData){
-            val activity = ChatApp.getActivityRef().get() as Activity?
+            val activity = ChatApp.getActivityRef().get()
             // 不在聊天页、不在通话中、不在语音房且页面可弹窗时才弹出邀请，否则跳过进入下一个任务
             if (activity is RoomChatActivity || activity is RongConversationActivity
                 || ChatCallManger.getInstance().isCalling() || VoiceRoomManager.isInRoom()

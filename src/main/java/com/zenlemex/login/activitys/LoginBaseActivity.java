@@ -88,10 +88,9 @@ public abstract class LoginBaseActivity extends BaseMFragmentActivity {
         // come after it; neither back nor an outside tap then cancels.
         progressDialog.setCancelable(false);
         //设置动效
-        ImageView ivRotate = (ImageView) progressDialog.findViewById(R.id.dialog_progress_iv);
+        ImageView ivRotate = progressDialog.findViewById(R.id.dialog_progress_iv);
         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.rotate_clockwise);
-        LinearInterpolator li = new LinearInterpolator();
-        anim.setInterpolator(li);
+        anim.setInterpolator(new LinearInterpolator());
         ivRotate.startAnimation(anim);
         return progressDialog;
     }

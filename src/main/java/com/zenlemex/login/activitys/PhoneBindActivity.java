@@ -78,7 +78,7 @@ public class PhoneBindActivity extends LoginBaseActivity implements View.OnClick
      */
     public static void launch(Activity activity, boolean show) {
         showStatus = show;
-        if (!ResUtils.isFastClick(new long[0])) {
+        if (!ResUtils.isFastClick()) {
             activity.startActivity(new Intent(activity, PhoneBindActivity.class));
         }
 
@@ -124,15 +124,15 @@ public class PhoneBindActivity extends LoginBaseActivity implements View.OnClick
 
     @Override
     public void initMembers() {
-        mobileInput = (BindClearEditText) findViewById(R.id.et_mobile_phone);
-        verifyCodeInput = (BindClearEditText) findViewById(R.id.et_verify_code);
-        getCodeButton = (CountDownTextView) findViewById(R.id.btn_get_code);
-        submitButton = (NormalButton) findViewById(R.id.btn_submit);
+        mobileInput = findViewById(R.id.et_mobile_phone);
+        verifyCodeInput = findViewById(R.id.et_verify_code);
+        getCodeButton = findViewById(R.id.btn_get_code);
+        submitButton = findViewById(R.id.btn_submit);
         backButton = findViewById(R.id.rlBack);
-        deleteNameView = (ImageView) findViewById(R.id.iv_delete_name);
-        phoneStatusView = (TextView) findViewById(R.id.tvPhoneStatus);
-        titleView = (TextView) findViewById(R.id.tv_bind_or_rebind_phone);
-        rebindTipsView = (TextView) findViewById(R.id.tv_rebind_phone_tips);
+        deleteNameView = findViewById(R.id.iv_delete_name);
+        phoneStatusView = findViewById(R.id.tvPhoneStatus);
+        titleView = findViewById(R.id.tv_bind_or_rebind_phone);
+        rebindTipsView = findViewById(R.id.tv_rebind_phone_tips);
         initTitle();
 
         if (showStatus) {
