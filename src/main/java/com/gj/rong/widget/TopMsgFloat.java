@@ -29,7 +29,6 @@ import com.milian.jiaoyouba.R;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -69,11 +68,11 @@ public class TopMsgFloat extends FrameLayout {
         initViews();
     }
 
-    public TopMsgFloat(@NonNull Context context, boolean pastarch) {
+    public TopMsgFloat(@NonNull Context context, boolean patriarch) {
         this(context, null);
         // The flag is set after the chained constructor has run initViews, so it is only read
         // later, in bind().
-        this.patriarchMode = pastarch;
+        this.patriarchMode = patriarch;
     }
 
     public TopMsgFloat(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -176,8 +175,8 @@ public class TopMsgFloat extends FrameLayout {
         // either way.
         disposable = Observable.timer(showTime, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) s -> onTick(extra, s),
-                        (Consumer<Throwable>) th -> onError(extra, th));
+                .subscribe(s -> onTick(extra, s),
+                        th -> onError(extra, th));
 
         // A message without a user leaves the user views as they are, and its timer passes
         // identity 0.
