@@ -157,8 +157,7 @@ object VoiceRoomFloatUtil {
             downX.element = 0f
             val downY = Ref.FloatRef()
             downY.element = 0f
-            val eventDownTime = ViewConfiguration.get(floatView.context)
-            val touchSlop = eventDownTime.scaledTouchSlop
+            val touchSlop = ViewConfiguration.get(floatView.context).scaledTouchSlop
             floatView.setOnTouchListener(DragTouchListener(lastX, lastY, downX, downY, touchSlop, floatView, screenWidth, marginTop, screenHeight, outsideRight))
         }
 

@@ -119,9 +119,8 @@ open class ChatSearchActivity : BaseMFragmentActivity() {
         }
         // The listener returns true for every action, so the event is always consumed. Focus is
         // cleared only when a search started or was skipped as a repeat.
-        findViewById<EditText>(Ids.etInput).setOnEditorActionListener { v, actionId, event ->
-            val result = search()
-            if (result) {
+        findViewById<EditText>(Ids.etInput).setOnEditorActionListener { _, _, _ ->
+            if (search()) {
                 findViewById<EditText>(Ids.etInput).clearFocus()
             }
             true
@@ -177,10 +176,7 @@ open class ChatSearchActivity : BaseMFragmentActivity() {
             return true
         }
 
-        var input = getInput()
-        if (TextUtils.isEmpty(input)) {
-            input = ""
-        }
+        val input = getInput()
         if (TextUtils.isEmpty(input)) {
             ResUtils.showToast(R.string.chat_search_empty_hint)
             return false

@@ -204,9 +204,6 @@ class VRCPViewModel : BaseViewModel() {
      * 获取直播的VR语音房
      */
     fun getLivingVRList(page: Int = 0, fid: String) {
-        val baseRepository = BaseRepository()
-
-
         val callable = LivingVRListCallable(
             NetConstants.VR_GET_LIVING_VOCAL_ROOM,
             page,

@@ -59,8 +59,7 @@ class ChatMainViewModel : BaseViewModel() {
 
 
     fun getServiceUnreadCount() {
-        val url = NetConstants.GET_CUSTOMER_UNREAD_MSG_COUNT
-        baseRepository.networkRespToObservable<CustomerServiceUnreadBean>(url, RequestMethod.GET) {
+        baseRepository.networkRespToObservable<CustomerServiceUnreadBean>(NetConstants.GET_CUSTOMER_UNREAD_MSG_COUNT, RequestMethod.GET) {
         }
             .doOnSubscribe { disposables.add(it) }
             .subscribe(object : NetworkHandleSubscriber<CustomerServiceUnreadBean>() {
@@ -70,8 +69,7 @@ class ChatMainViewModel : BaseViewModel() {
     }
 
     fun clearServiceUnreadCount() {
-        val url = NetConstants.CLEAR_CUSTOMER_UNREAD_MSG_COUNT
-        baseRepository.networkToObservable(url, RequestMethod.POST) {
+        baseRepository.networkToObservable(NetConstants.CLEAR_CUSTOMER_UNREAD_MSG_COUNT, RequestMethod.POST) {
         }
             .doOnSubscribe { disposables.add(it) }
             .subscribe(object : NetworkHandleSubscriber<Any>() {
@@ -89,8 +87,7 @@ class ChatMainViewModel : BaseViewModel() {
             }
 
             LogUtils.e("TimerSys", "准备上报自动通话: toUid = ${toUid ?: "无"}")
-            val api = "/mf/autoCall/start"
-            baseRepository.networkToObservable(api, RequestMethod.GET) {
+            baseRepository.networkToObservable("/mf/autoCall/start", RequestMethod.GET) {
                 put("toUid", toUid)
             }
                 .doOnSubscribe { disposables.add(it) }
@@ -290,13 +287,10 @@ class ChatMainViewModel : BaseViewModel() {
      * 跳转房间校验
      */
     fun enterCheckVoiceRoom(event: EnterVoiceRoomCheckEvent) {
-        val roomId = event.roomId
-        val needRandom = event.needRandom
-        val source = event.source
         baseRepository.networkRespToObservable<JumpCheckBean>("/vocalRoom/jumpCheck", RequestMethod.POST) {
-            put("roomId", roomId)
-            put("source", source)
-            put("needRandom", needRandom)
+            put("roomId", event.roomId)
+            put("source", event.source)
+            put("needRandom", event.needRandom)
         }
             .doOnSubscribe { disposables.add(it) }
             .subscribe(object : NetworkHandleSubscriber<JumpCheckBean>() {
@@ -367,10 +361,9 @@ class ChatMainViewModel : BaseViewModel() {
     }
 
     fun getActivityData() {
-        val processApiManager = AppConfig.getInstance()
         // In check mode, or when voice rooms are disabled, no request is made and popupData keeps
         // its previous value.
-        if (processApiManager.isCheckMode || !MFConfig.getInstance().enableVocalRoom) {
+        if (AppConfig.getInstance().isCheckMode || !MFConfig.getInstance().enableVocalRoom) {
             return
         }
 

@@ -61,15 +61,14 @@ object VoiceRoomRepository {
         }
 
         private fun buildEnterRequest(): BaseRequest {
-            var request = BaseRequest()
+            val request = BaseRequest()
             // room type 2 uses the CP room endpoint
-            var url =
+            request.url =
                 if (roomType == 2) {
                     ApiUrls.buildServerUrl("/vocalRoom/enterCpRoom")
                 } else {
                     ApiUrls.buildServerUrl("/vocalRoom/enter")
                 }
-            request.url = url
 
             request.getParams().put("logId", logId)
             // A null inviteId is left out of the params entirely rather than sent as an empty

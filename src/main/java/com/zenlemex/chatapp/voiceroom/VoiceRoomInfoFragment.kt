@@ -163,7 +163,7 @@ class VoiceRoomInfoFragment : BaseBottomGiftFragment() {
         }
         //余额
         voiceRoomViewModel.balanceData.observe(this) {
-            this@VoiceRoomInfoFragment.showBalance(it)
+            showBalance(it)
         }
     }
 

@@ -76,15 +76,13 @@ class TRTCCallingImpl private constructor(context: Context) {
     ) {
         // Set before entering, so exitRoom and destroy tear down even if entry later fails.
         isCallRoom = true
-        val scene = TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL
         if (callType == TYPE_VIDEO_CALL) {
             val videoEncodeParams = TRTCCloudDef.TRTCVideoEncParam()
-            val resolution = when (MFConfig.getInstance().resolution) {
+            videoEncodeParams.videoResolution = when (MFConfig.getInstance().resolution) {
                 1 -> TRTCCloudDef.TRTC_VIDEO_RESOLUTION_960_540
                 2 -> TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_360
                 else -> TRTCCloudDef.TRTC_VIDEO_RESOLUTION_1280_720
             }
-            videoEncodeParams.videoResolution = resolution
             videoEncodeParams.videoFps = 15
             // Same setting as the resolution: 1 gives 960x540 at 850 kbps, 2 gives 640x360 at 500,
             // anything else 1280x720 at 1200.
@@ -101,7 +99,7 @@ class TRTCCallingImpl private constructor(context: Context) {
         trtcCloud.startLocalAudio()
         // Only TYPE_VIDEO_CALL uses the video-call scene; every other callType enters as an audio
         // call.
-        trtcCloud.enterRoom(params, if (callType == TYPE_VIDEO_CALL)  TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL else scene)
+        trtcCloud.enterRoom(params, if (callType == TYPE_VIDEO_CALL)  TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL else TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL)
     }
 
     fun setMicMute(isMute: Boolean) {
