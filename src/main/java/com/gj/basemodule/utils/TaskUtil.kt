@@ -6,7 +6,7 @@ import tv.zenlemex.core.log.LogUtil
 
 object TaskUtil {
     const val TAG: String = "TaskUtil"
-    private val taskS: CopyOnWriteArrayList<TaskWrapper> = CopyOnWriteArrayList()
+    private val tasks: CopyOnWriteArrayList<TaskWrapper> = CopyOnWriteArrayList()
     private var isPause = false
     var currentTask: Any? = null
     private var nextBlock: ((task: Any) -> Unit)? = null
@@ -16,7 +16,7 @@ object TaskUtil {
     /**
      * 应用在后台时被拦下了任务，等待恢复
      */
-    private var isTask = false
+    private var hasHeldTask = false
 
     fun init(next: (task: Any) -> Unit, sort: (tasks: CopyOnWriteArrayList<TaskWrapper>) -> Unit) {
         nextBlock = next
@@ -24,14 +24,14 @@ object TaskUtil {
     }
 
     fun next() {
-        if (taskS.isEmpty()) {
+        if (tasks.isEmpty()) {
             isPause = false
             currentTask = null
             return
         }
 
-        // The task stays queued and isTask is set, so resumeTask() can restart the queue.
-        if (isNotAPP()) {//应用切后台了 不能弹起弹窗
+        // The task stays queued and hasHeldTask is set, so resumeTask() can restart the queue.
+        if (isInBackground()) {//应用切后台了 不能弹起弹窗
 
 
             isPause = false
@@ -39,8 +39,7 @@ object TaskUtil {
         }
 
         isPause = true
-        val removeAt = taskS.removeAt(0)
-        currentTask = removeAt.task
+        currentTask = tasks.removeAt(0).task
         // When no block is set, the call yields null, so the task is dropped and the next one is
         // tried, emptying the queue.
         nextBlock?.invoke(currentTask!!)?.apply {
@@ -53,11 +52,11 @@ object TaskUtil {
 
     fun addTask(any: Any) {
         LogUtil.debug(TAG, "addTask: ")
-        taskS.add(TaskWrapper(any))
+        tasks.add(TaskWrapper(any))
         // Sorting runs before any early return, so tasks queued in the background are ordered too.
-        sortBlock?.invoke(taskS)
+        sortBlock?.invoke(tasks)
 
-        if (isNotAPP()) {//应用切后台了 不能弹起弹窗
+        if (isInBackground()) {//应用切后台了 不能弹起弹窗
             return
         }
 
@@ -72,11 +71,11 @@ object TaskUtil {
     /**
      * 应用是否在后台
      */
-    private fun isNotAPP(): Boolean {
+    private fun isInBackground(): Boolean {
         if (BaseApp.activityCount == 0) {//应用切后台了 不能弹起弹窗
 
             LogUtil.debug(TAG, "addTask: 应用切后台了 不能弹起弹窗 ")
-            isTask = true
+            hasHeldTask = true
             return true
         }
         return false
@@ -84,7 +83,7 @@ object TaskUtil {
 
     fun clearTask(predicate: (task: Any) -> Boolean) {
         LogUtil.debug(TAG, "clearTask: ")
-        taskS.removeAll { predicate(it.task) }
+        tasks.removeAll { predicate(it.task) }
     }
 
 
@@ -92,9 +91,9 @@ object TaskUtil {
      * 恢复因应用在后台而暂停的任务
      */
     fun resumeTask() {
-        if (isTask) {
+        if (hasHeldTask) {
             LogUtil.debug(TAG, "addTask: 恢复任务 ")
-            isTask = false
+            hasHeldTask = false
             next()
         }
     }
