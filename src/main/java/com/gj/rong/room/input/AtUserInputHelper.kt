@@ -199,41 +199,41 @@ object AtUserInputHelper : AtHelper {
     ): CharSequence {
         Logger.log("AtUserInputHelper", "$content")
         //防止开发包含有空格的</at>
-        val mNewContent = content.replace(" </at>", "</at>").replace("</at>", " </at>")
-        val pat = Pattern.compile("<at>")
-        val pat1 = Pattern.compile("</at>")
-        val pat2 = Pattern.compile("<jump>")
-        val pat3 = Pattern.compile("</jump>")
-        val matcher = pat.matcher(mNewContent)
-        val matcher1 = pat1.matcher(mNewContent)
-        val matcher2 = pat2.matcher(mNewContent)
-        val matcher3 = pat3.matcher(mNewContent)
+        val newContent = content.replace(" </at>", "</at>").replace("</at>", " </at>")
+        val atOpenPattern = Pattern.compile("<at>")
+        val atClosePattern = Pattern.compile("</at>")
+        val jumpOpenPattern = Pattern.compile("<jump>")
+        val jumpClosePattern = Pattern.compile("</jump>")
+        val atOpenMatcher = atOpenPattern.matcher(newContent)
+        val atCloseMatcher = atClosePattern.matcher(newContent)
+        val jumpOpenMatcher = jumpOpenPattern.matcher(newContent)
+        val jumpCloseMatcher = jumpClosePattern.matcher(newContent)
         var index = 0
         val startPos = ArrayList<MatchRange>()
         val endPos = ArrayList<MatchRange>()
         //计算所有起始标签
-        while (matcher.find()) {
-            startPos.add(MatchRange(matcher.start(0), matcher.end(0)))
+        while (atOpenMatcher.find()) {
+            startPos.add(MatchRange(atOpenMatcher.start(0), atOpenMatcher.end(0)))
         }
         //计算所有起始标签
-        while (matcher2.find()) {
-            startPos.add(MatchRange(matcher2.start(0), matcher2.end(0)))
+        while (jumpOpenMatcher.find()) {
+            startPos.add(MatchRange(jumpOpenMatcher.start(0), jumpOpenMatcher.end(0)))
         }
         //计算所有结束标签
-        while (matcher1.find()) {
-            endPos.add(MatchRange(matcher1.start(0), matcher1.end(0)))
+        while (atCloseMatcher.find()) {
+            endPos.add(MatchRange(atCloseMatcher.start(0), atCloseMatcher.end(0)))
         }
         //计算所有结束标签
-        while (matcher3.find()) {
-            endPos.add(MatchRange(matcher3.start(0), matcher3.end(0)))
+        while (jumpCloseMatcher.find()) {
+            endPos.add(MatchRange(jumpCloseMatcher.start(0), jumpCloseMatcher.end(0)))
         }
         // The tags are stripped here, and no HTML is parsed.
         val span = if (ignoreTag) {
-            SpannableString(mNewContent.replace("<at>", "").replace("</at>", "").replace("<jump>", "").replace("</jump>", ""))
+            SpannableString(newContent.replace("<at>", "").replace("</at>", "").replace("<jump>", "").replace("</jump>", ""))
         } else {
             HtmlUtils.fromHtml(
                 ResUtils.getContext(),
-                mNewContent,
+                newContent,
                 imgGetter,
                 null
             )
@@ -246,7 +246,7 @@ object AtUserInputHelper : AtHelper {
                 if (endPos.size > i) {
                     // The visible text is the tagged slice with its tags removed. For example,
                     // "<at>@Tom </at>" gives "@Tom ".
-                    var selectText = mNewContent.subSequence(start.start, endPos[i].end).toString()
+                    var selectText = newContent.subSequence(start.start, endPos[i].end).toString()
                     selectText = selectText.replace("<at>", "")
                         .replace("</at>", "")
                         .replace("<jump>", "")
@@ -292,7 +292,7 @@ object AtUserInputHelper : AtHelper {
         var nickName: String? = null
         //这里注意一下如果文本中包含&符号的话需要转译
         val escapedXml = xml.replace("&", "&amp;")
-        val newStart = "<at>"
+        val atTag = "<at>"
         val parser: XmlPullParser = Xml.newPullParser()
         parser.setInput(StringReader(escapedXml))
         var event = parser.eventType
@@ -301,7 +301,7 @@ object AtUserInputHelper : AtHelper {
             if (event == XmlPullParser.START_TAG) {
                 try {
                     val name = parser.name
-                    if (name == newStart.replace("<", "").replace(">", "") ||
+                    if (name == atTag.replace("<", "").replace(">", "") ||
                         name == "<jump>".replace("<", "").replace(">", "")
                     ) {
                         // Only the first tag's text is kept.
