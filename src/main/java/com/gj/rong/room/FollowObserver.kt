@@ -12,12 +12,12 @@ import tv.zenlemex.core.util.ResUtils
  * 关注成功回调
  */
 class FollowObserver(private val uid: String) : ApiObserver<Response>() {
-    override fun onNext(o: Response) {
+    override fun onNext(response: Response) {
         // The server message wins; the stock success text is used only when it is null or empty.
-        if (TextUtils.isEmpty(o.message)) {
+        if (TextUtils.isEmpty(response.message)) {
             ResUtils.showToast(R.string.one_v_one_attention_success)
         } else {
-            ResUtils.showToast(o.message)
+            ResUtils.showToast(response.message)
         }
         // true marks uid as followed.
         EventBus.getDefault().post(FollowEvent(true, uid))

@@ -12,7 +12,7 @@ import tv.zenlemex.core.util.ResUtils
  */
 class UnfollowObserver(private val uid: String) : ApiObserver<Response>() {
 
-    override fun onNext(o: Response) {
+    override fun onNext(response: Response) {
         ResUtils.showToast(R.string.one_v_one_un_attention_success)
         // Posts false so subscribers can mark uid as no longer followed.
         EventBus.getDefault().post(FollowEvent(false, uid))

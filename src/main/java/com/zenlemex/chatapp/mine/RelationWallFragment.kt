@@ -94,10 +94,10 @@ class RelationWallFragment : BaseKotlinFragment()  {
         // With no CP, only the right side is reset to the empty placeholder; the left avatar and
         // name keep their current content, such as what setLeftUserInfo put there.
         if (cp != null) {
-            val lefr = cp.leftUser
-            if (lefr != null) {
-                ImageLoader.getInstance().loadImage(requireContext(),requireView().findViewById<CornerImageView>(R.id.ivAvatarLeft), lefr.headPic)
-                requireView().findViewById<TextView>(R.id.tvNameLeft).text = lefr.nickname
+            val left = cp.leftUser
+            if (left != null) {
+                ImageLoader.getInstance().loadImage(requireContext(),requireView().findViewById<CornerImageView>(R.id.ivAvatarLeft), left.headPic)
+                requireView().findViewById<TextView>(R.id.tvNameLeft).text = left.nickname
             }
 
             ImageLoader.getInstance().loadImage(requireContext(),requireView().findViewById<ImageView>(R.id.ivTopLeft), cp.topLeftIcon)

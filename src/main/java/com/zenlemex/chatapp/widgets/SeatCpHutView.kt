@@ -34,23 +34,23 @@ class SeatCpHutView @JvmOverloads constructor(
             super.onAnimationEnd(drawable)
             // This reads the bean bound most recently, so after a rebind the chain goes on with
             // the new bean's queue.
-            val musicInfo = wheatInfoBean?.interactList
+            val interacts = wheatInfoBean?.interactList
             // If the seat is vacated mid-play, the chain stops and the flag is cleared.
             if (wheatInfoBean?.uid.isNullOrEmpty()) {
                 wheatInfoBean?.isInteracting = false
                 ivInteract.visibility = View.GONE
                 return
             }
-            if (musicInfo.isNullOrEmpty()) {
+            if (interacts.isNullOrEmpty()) {
                 wheatInfoBean?.isInteracting = false
                 ivInteract.visibility = View.GONE
                 return
             }
             // Each effect is taken off the bean's own list, so it plays once and then leaves the
             // queue. Passing this callback again makes the next effect start when this one ends.
-            val music = musicInfo.removeAt(0)
+            val interact = interacts.removeAt(0)
 
-            ImageLoader.getInstance().loadAnimatedImage(ivInteract, music.effectUrl, 1, this)
+            ImageLoader.getInstance().loadAnimatedImage(ivInteract, interact.effectUrl, 1, this)
         }
     }
 
@@ -116,9 +116,9 @@ class SeatCpHutView @JvmOverloads constructor(
         if (data.interactList.isNotEmpty() && !data.isInteracting) {
             data.isInteracting = true
             ivInteract.visibility = View.VISIBLE
-            val music = data.interactList.removeAt(0)
+            val interact = data.interactList.removeAt(0)
 
-            ImageLoader.getInstance().loadAnimatedImage(ivInteract, music.effectUrl, 1, hostAnimationCallback)
+            ImageLoader.getInstance().loadAnimatedImage(ivInteract, interact.effectUrl, 1, hostAnimationCallback)
         } else if (data.interactList.isEmpty() && data.isInteracting && ivInteract.visibility != View.VISIBLE) {
             // A flag left set with no effect showing is cleared; a showing effect plays on, and the
             // callback clears the flag when it ends.
