@@ -166,14 +166,14 @@ object VoiceRoomFloatUtil {
             override fun onClick(v: View) {
                 if (ResUtils.isFastClick(1000)) return
                 val isRoleOwner = role == 1
-                val roomTypeUgc = roomType == 2
+                val isCpHut = roomType == 2
                 // A room owner (role 1) of room type 2 closes at once through RoomEvent. Everyone
                 // else must confirm in a dialog first.
-                if (roomTypeUgc && isRoleOwner) {
+                if (isCpHut && isRoleOwner) {
                     EventBus.getDefault().post(RoomEvent(isRoleOwner, 1))
                 } else {
                     DialogUtil.showConfirmDialog(activity,
-                            null, if (roomTypeUgc) "关闭房间，将自动退出当前所在CP小屋，确定要关闭吗？" else ResUtils.getString(if (isRoleOwner)
+                            null, if (isCpHut) "关闭房间，将自动退出当前所在CP小屋，确定要关闭吗？" else ResUtils.getString(if (isRoleOwner)
                         R.string.voice_room_close
                     else
                         R.string.voice_room_close_audience), CloseConfirmListener(isRoleOwner))
